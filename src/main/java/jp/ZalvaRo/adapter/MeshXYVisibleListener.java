@@ -1,0 +1,23 @@
+package jp.ZalvaRo.adapter;
+
+import android.widget.CompoundButton;
+
+/**
+ * XYメッシュの表示を処理するクラス
+ *
+ */
+class MeshXYVisibleListener implements CompoundButton.OnCheckedChangeListener {
+    final BoneAndAxisToggleListener parent;
+
+    MeshXYVisibleListener(BoneAndAxisToggleListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Forwards the state to the renderer. It is attached after the initial setChecked, so
+        // syncing does not fire it.
+        parent.owner.adapter.nativeGLRenderer.setMeshXYVisible(isChecked);
+    }
+
+}

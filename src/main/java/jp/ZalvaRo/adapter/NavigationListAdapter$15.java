@@ -1,0 +1,24 @@
+package jp.ZalvaRo.adapter;
+
+import android.view.View;
+
+import jp.ZalvaRo.main.ZalvaRo;
+
+class NavigationListAdapter$15 implements View.OnClickListener {
+  final NavigationListAdapter adapter;
+
+  NavigationListAdapter$15(NavigationListAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The tag holds the license key, and the activity must be a ZalvaRo or the cast throws.
+    String keyString = (String) v.getTag();
+
+    ZalvaRo pM = (ZalvaRo) adapter.act;
+
+    pM.startLicenseView(keyString);
+    pM.closeNavigationDrawer();
+  }
+}

@@ -1,0 +1,21 @@
+package jp.ZalvaRo.adapter;
+
+import android.view.View;
+
+import jp.ZalvaRo.layout.ModelInfoLayout;
+
+class NavigationListAdapter$16 implements View.OnClickListener {
+  final NavigationListAdapter adapter;
+
+  NavigationListAdapter$16(NavigationListAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The tag must be the row's ModelInfoLayout, which runs its own discard animation.
+    ModelInfoLayout view = (ModelInfoLayout) v.getTag();
+
+    view.startDiscardAnimation();
+  }
+}

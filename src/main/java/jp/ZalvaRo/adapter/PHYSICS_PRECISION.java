@@ -1,0 +1,15 @@
+package jp.ZalvaRo.adapter;
+
+/**
+ * Precision levels from NONE to MAX, named by simulation frame rate.
+ */
+public enum PHYSICS_PRECISION
+{
+	PHYSICS_PRECISION_NONE,
+	PHYSICS_PRECISION_30FPS,
+	PHYSICS_PRECISION_60FPS,
+	PHYSICS_PRECISION_90FPS,
+	PHYSICS_PRECISION_120FPS,
+	PHYSICS_PRECISION_MAX
+	;
+};

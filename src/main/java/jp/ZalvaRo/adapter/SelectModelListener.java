@@ -1,0 +1,27 @@
+package jp.ZalvaRo.adapter;
+
+import android.view.View;
+
+import jp.talrelor.geometry.ModelManager;
+
+/**
+ * モデル選択ボタンを処理するクラス
+ *
+ */
+class SelectModelListener implements View.OnClickListener {
+
+    final NavigationListAdapter adapter;
+
+    SelectModelListener(NavigationListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag must be a NavigationListAdapter.OperationTarget. Its targetIndex is passed
+        // straight to the model manager.
+        NavigationListAdapter.OperationTarget target = (NavigationListAdapter.OperationTarget)view.getTag();
+        ModelManager.getModelManager().setSelectedModelIndex(target.targetIndex);
+    }
+
+}
