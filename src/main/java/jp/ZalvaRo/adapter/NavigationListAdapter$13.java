@@ -13,17 +13,19 @@ class NavigationListAdapter$13 implements CompoundButton.OnCheckedChangeListener
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
     // The tag must be a PHYSICS_PRECISION. PHYSICS_PRECISION_MAX only bounds the loops and is
     // never a selectable value.
-    NavigationListAdapter$PHYSICS_PRECISION precision =
-        (NavigationListAdapter$PHYSICS_PRECISION) compoundButton.getTag();
+    PHYSICS_PRECISION precision =
+        (PHYSICS_PRECISION) compoundButton.getTag();
 
     // Only checking acts, so the peers this loop unchecks cause no further renderer updates.
     if (isChecked) {
       for (int i = 0;
-          i < NavigationListAdapter$PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
+          i < PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
           i++) {
         if (i == precision.ordinal()) {
           adapter.physicsPrecisionCheckBoxArray[i].setChecked(true);
           adapter.nativeGLRenderer.setPhysicsPrecision(precision);
+          // Kept as the ordinal that NativeGLRenderer.onSurfaceCreated reads back.
+          adapter.act.getSharedPreferences("ZalvaRo_PREF", 0).edit().putInt("PHYSICS_PRECISION", i).apply();
         } else {
           adapter.physicsPrecisionCheckBoxArray[i].setChecked(false);
         }

@@ -35,23 +35,23 @@ class NavigationListAdapter$14 implements View.OnClickListener {
         // Buttons are bound by ordinal first, because the listener and check steps below index the
         // array by ordinal.
         for (int i = 0;
-            i < NavigationListAdapter$PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
+            i < PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
             i++) {
           adapter.physicsPrecisionCheckBoxArray[i] =
               ((RadioButton) edgeColorLayout.findViewById(adapter.physicsPrecisionResources[i]));
         }
 
         for (int i = 0;
-            i < NavigationListAdapter$PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
+            i < PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
             i++) {
           adapter.setPrecisionCheckChangedListener(
-              NavigationListAdapter$PHYSICS_PRECISION.values()[i]);
+              PHYSICS_PRECISION.values()[i]);
         }
 
         // Initial check states mirror the renderer's current precision, so exactly one button is
         // checked when the section opens.
         for (int i = 0;
-            i < NavigationListAdapter$PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
+            i < PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
             i++) {
           if (i == adapter.nativeGLRenderer.getPhysicsPrecision().ordinal())
             adapter.physicsPrecisionCheckBoxArray[i].setChecked(true);

@@ -32,6 +32,7 @@ import jp.ZalvaRo.R;
 import jp.ZalvaRo.layout.ModelInfoLayout;
 import jp.ZalvaRo.main.NativeGLRenderer;
 import jp.ZalvaRo.utility.ActivityHelper;
+import jp.talrelor.geometry.Camera;
 import jp.talrelor.geometry.Model;
 import jp.talrelor.geometry.ModelManager;
 import jp.talrelor.geometry.Morph;
@@ -140,7 +141,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 					// they already had.
 					for(int index = 0;index < ModelManager.getModelManager().getModelList().size();index++) {
 						Model model = (Model)ModelManager.getModelManager().getModelList().get(index);
-						if(model.hasSkeleton()) {
+						if(model.getHasSkeleton()) {
 							enableMotionInfo(true);
 							enablePoseInfo(true);
 							break;
@@ -175,7 +176,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 				if (activeModel == null) {
 					return;
 				}
-				if(activeModel.hasSkeleton()) {
+				if(activeModel.getHasSkeleton()) {
 					enableBoneVisibled(true);
 					enableMotionLoad(true);
 					enablePoseLoad(true);
@@ -224,6 +225,32 @@ public class NavigationListAdapter extends ArrayAdapter {
 					return;
 				}
 				NavigationListAdapter.this.enableSoundInfo(true);
+			} else if (key.equals("motion_delete_completed")) {
+				if (modelInfoLayout != null) {
+					modelViewUpdate(modelInfoLayout);
+				}
+				// Motion info is turned off once at most one motion remains, while pose info below waits
+				// until none remain.
+				if (MotionManager.getMotionManager().getMotionList().size() <= 1) {
+					enableMotionInfo(false);
+				}
+			} else if (key.equals("pose_delete_completed")) {
+				if (modelInfoLayout != null) {
+					modelViewUpdate(modelInfoLayout);
+				}
+				if (MotionManager.getMotionManager().getPoseList().size() <= 0) {
+					enablePoseInfo(false);
+				}
+			} else if (key.equals("camera_delete_completed")) {
+				// Camera check marks are reset so that only the current camera, matched by identity, stays
+				// checked.
+				for (Camera temp : MotionManager.getMotionManager().getCameraList()) {
+					if (temp == MotionManager.getMotionManager().getCurrentCamera()) {
+						temp.setChecked(true);
+					} else {
+						temp.setChecked(false);
+					}
+				}
 			}
 		}
 	};
@@ -238,109 +265,28 @@ public class NavigationListAdapter extends ArrayAdapter {
 	NativeGLRenderer nativeGLRenderer = null;
 	
 	/** 支援(RGB)項目のレイアウトが選択された際の処理. */
-	OnClickListener addRGBEditLayoutOnClickListener = new OnClickListener() {
-		@Override
-		public void onClick(View view) {
-			
-			LinearLayout morphLayout = (LinearLayout)view;
-			CheckBox checkBox = (CheckBox)morphLayout.findViewById(R.id.nav_donate_checkbox);
-			// performClick toggles the checkbox first, so isChecked below reads the new state:
-			// checked selects PAINT_MODE, unchecked selects TOUCH_MODE.
-			checkBox.performClick();
-			if(checkBox.isChecked()) {
-				nativeGLRenderer.setSampleModeSelect(NativeGLRenderer.PAINT_MODE);
-			} else {
-				nativeGLRenderer.setSampleModeSelect(NativeGLRenderer.TOUCH_MODE);
-			}
-		}
-	};
+	OnClickListener addRGBEditLayoutOnClickListener = new NavigationListAdapter$10(this);
 	
 	/** 支援(Axis)項目のレイアウトが選択された際の処理. */
-	OnClickListener addVectorEditLayoutOnClickListener = new OnClickListener() {
-		@Override
-		public void onClick(View view) {
-			
-			LinearLayout morphLayout = (LinearLayout)view;
-
-			CheckBox checkBox = (CheckBox)morphLayout.findViewById(R.id.nav_donate_checkbox);
-			checkBox.performClick();
-			
-			LinearLayout  editLayout  = (LinearLayout)morphLayout.findViewById(R.id.nav_donate_vector_editlayout);
-			
-			// Each tap flips the renderer between having an edit view and not having one. Leaving
-			// removes the view mode and the edit layout. Entering sets everything up again.
-			if(nativeGLRenderer.isHasView()) {
-				nativeGLRenderer.removeHasViewMode();
-				nativeGLRenderer.removeEditLayout();
-			} else {
-				nativeGLRenderer.addNavigationListAdapter(NavigationListAdapter.this);
-				// The renderer receives the parent of the vector edit layout, not the edit layout
-				// itself.
-				nativeGLRenderer.setEditLayout((LinearLayout)editLayout.getParent());
-				// Both indices start at -1 each time edit mode is entered.
-				nativeGLRenderer.setCurrentIndex(-1);
-				nativeGLRenderer.setFocusIndex(-1);
-				nativeGLRenderer.setHasViewMode();
-			}
-		}
-	};
+	OnClickListener addVectorEditLayoutOnClickListener = new NavigationListAdapter$11(this);
 	
 	/** 支援(Scalar)項目のレイアウトが選択された際の処理. */
-	OnClickListener addScalarEditLayoutOnClickListener = new OnClickListener() {
-		@Override
-		public void onClick(View view) {
-			
-			LinearLayout morphLayout = (LinearLayout)view;
+	OnClickListener addScalarEditLayoutOnClickListener = new NavigationListAdapter$12(this);
+	
+	/** 背景の透過度, 背景色と背景画像の番号 (-1は画像なし). */
+	int backgroundTransparent = 0;
+	int backgroundColor = 0;
+	int backgroundImage = -1;
 
-			CheckBox checkBox = (CheckBox)morphLayout.findViewById(R.id.nav_donate_checkbox);
-			checkBox.performClick();
-			
-			LinearLayout  editLayout  = (LinearLayout)morphLayout.findViewById(R.id.nav_donate_scalar_editlayout);
-			
-			// Same toggle as the vector item, except the renderer gets the parent of the scalar
-			// edit layout.
-			if(nativeGLRenderer.isHasView()) {
-				nativeGLRenderer.removeHasViewMode();
-				nativeGLRenderer.removeEditLayout();
-			} else {
-				nativeGLRenderer.addNavigationListAdapter(NavigationListAdapter.this);
-				nativeGLRenderer.setEditLayout((LinearLayout)editLayout.getParent());
-				nativeGLRenderer.setCurrentIndex(-1);
-				nativeGLRenderer.setFocusIndex(-1);
-				nativeGLRenderer.setHasViewMode();
-			}
-		}
-	};
-	
-	/** 現在の物理エンジン演算精度を取得するためのパラメータ. */
-	enum PHYSICS_PRECISION{
-		PHYSICS_PRECISION_0,
-		PHYSICS_PRECISION_1,
-		PHYSICS_PRECISION_2,
-		PHYSICS_PRECISION_3,
-		PHYSICS_PRECISION_4,
-		/**
-		 * PHYSICS_PRECISION_MAX is a count sentinel with ordinal 5. It sizes
-		 * physicsPrecisionCheckBoxArray, which matches the five ids in physicsPrecisionResources,
-		 * indexed by ordinal.
-		 */
-		PHYSICS_PRECISION_MAX  //最大値
-	};
-	
-	/** 操作対象のモデルとそのインデックス. */
-	class OperationTarget {
-		/** 操作対象のモデル (全モデルの場合はnull). */
-		Model model;
-		
-		/** 操作対象のインデックス (全モデルの場合は-1). */
-		int index;
-		
-		OperationTarget(Model model, int index) {
-			this.model = model;
-			this.index = index;
+	/** 表示設定 (軸, メッシュ, 骨, エッジ) の項目が使うアダプタを保持するクラス. */
+	static class NavigationBoneAndAxisVisibilitySettings {
+		final NavigationListAdapter adapter;
+
+		NavigationBoneAndAxisVisibilitySettings(NavigationListAdapter adapter) {
+			this.adapter = adapter;
 		}
 	}
-	
+
 	/** モデル一覧アイテムのリソースID. */
 	int inflateResource = 0;
 	
@@ -405,20 +351,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		// The array slot for this precision must already hold a RadioButton, or this line throws a
 		// NullPointerException. The tag keeps the enum value so a listener can recover it.
 		this.physicsPrecisionCheckBoxArray[precision.ordinal()].setTag(precision);
-		this.physicsPrecisionCheckBoxArray[precision.ordinal()].setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Unchecking the other buttons below calls their listeners with isChecked false.
-				// Returning here stops that from cascading, so the buttons act as one radio group.
-				if(!isChecked) { return; }
-				// 選択された精度以外のチェックを外す
-				for (RadioButton otherButton : physicsPrecisionCheckBoxArray) {
-					if(otherButton != null && otherButton != buttonView) {
-						otherButton.setChecked(false);
-					}
-				}
-			}
-		});
+		this.physicsPrecisionCheckBoxArray[precision.ordinal()].setOnCheckedChangeListener(new NavigationListAdapter$13(this));
 	}
 	/**
 	 * 	精度変更時のチェックボックスレイアウトとリソースIDを設定.
@@ -429,24 +362,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		// inflateResource is a single field that the listener reads at click time. Every layout
 		// registered here therefore inflates the resource from the most recent call.
 		this.inflateResource = resource;
-		layout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				LinearLayout containerLayout = (LinearLayout)view.findViewById(R.id.navigationlist_item_view_menu_container);
-				ImageView icon = (ImageView)view.findViewById(R.id.navigation_right_icon);
-				if(containerLayout.getVisibility() == View.GONE) {
-					// A fresh child is inflated on each expand, and collapse removes all children,
-					// so the content is rebuilt every time it opens.
-					containerLayout.addView(act.getLayoutInflater().inflate(inflateResource, null));
-					icon.setImageDrawable(ActivityHelper.getDrawable(act, R.drawable.menu_right_downarrow));
-					containerLayout.setVisibility(View.VISIBLE);
-				} else {
-					containerLayout.setVisibility(View.GONE);
-					containerLayout.removeAllViews();
-					icon.setImageDrawable(ActivityHelper.getDrawable(act, R.drawable.menu_right_rightarrow));
-				}
-			}
-		});
+		layout.setOnClickListener(new NavigationListAdapter$14(this));
 	}
 	
 	/**
@@ -459,7 +375,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		if(boneVisibleLayout == null) { return; }
 		boneVisibleLayout.setEnabled(enabled);
 		TextView  title = (TextView)boneVisibleLayout.findViewById(R.id.nav_bone_visible_title);
-		CheckBox check = (CheckBox)boneVisibleLayout.findViewById(R.id.nav_bone_visible_checkbox);
+		CheckBox check = (CheckBox)boneVisibleLayout.findViewById(R.id.submenu_show_bone_switch_id);
 		title.setEnabled(enabled);
 		check.setEnabled(enabled);
 	}
@@ -731,12 +647,8 @@ public class NavigationListAdapter extends ArrayAdapter {
 			iconfolder.setVisibility(View.GONE);
 		}
 		if(titlename == R.string.navigation_title_00) {	
-			layout.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					NavigationListAdapter.this.lisenceViewUpdate(view);
-				}
-			});
+			//モデル読み込み項目
+			layout.setOnClickListener(new LoadModelListener(this));
 		} else if(titlename == R.string.navigation_title_01) {
 			//モーション読み込み項目			
 			this.motionLoadLayout = layout;
@@ -748,12 +660,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 				this.enableMotionLoad(false);
 			}
 			
-			layout.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					NavigationListAdapter.this.modelViewUpdate(view);
-				}
-			});
+			layout.setOnClickListener(new LoadMotionListener(this));
 		} else if(titlename == R.string.navigation_title_02) {
 			//ポーズ読み込み項目			
 			this.poseLoadLayout = layout;
@@ -763,12 +670,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 				this.enablePoseLoad(false);
 			}
 			
-			layout.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					NavigationListAdapter.this.modelViewUpdate(view);
-				}
-			});
+			layout.setOnClickListener(new LoadPoseListener(this));
 		}else if(titlename == R.string.navigation_title_05) {
 			//操作項目			
 			this.operationLayout = layout;
@@ -783,12 +685,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 			//バージョン情報項目			
 			this.aboutLayout = layout;
 			
-			layout.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					ActivityHelper.openActivityFromHorizontalView(act, AboutActivity.class, Config.getConfig().getActivityRequestCodeDetail(), false);
-				}
-			});
+			layout.setOnClickListener(new LicenseToggleListener(this));
 		} else if(titlename == R.string.navigation_title_03) {
 			//サウンド読み込み項目			
 			this.soundLoadLayout = layout;
@@ -799,54 +696,17 @@ public class NavigationListAdapter extends ArrayAdapter {
 				this.enableSoundLoad(false);
 			}
 			
-			layout.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					NavigationListAdapter.this.modelViewUpdate(view);
-				}
-			});
+			layout.setOnClickListener(new LoadSoundListener(this));
 		} else if(titlename == R.string.navigation_title_07) {
 			//設定項目			
 			this.settingsLayout = layout;
 			
-			layout.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					// 設定項目のビューを開閉
-					LinearLayout settingsLayout = (LinearLayout)view.findViewById(R.id.navigationlist_item_view_menu_container);
-					ImageView settingsIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
-					// Expanding only makes the container visible and adds no children. Collapsing
-					// removes all children and resets the arrow.
-					if(settingsLayout.getVisibility() == View.GONE) {
-						settingsLayout.setVisibility(View.VISIBLE);
-						settingsIcon.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.menu_right_downarrow));
-					} else {
-						settingsLayout.setVisibility(View.GONE);
-						settingsLayout.removeAllViews();
-						settingsIcon.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.menu_right_rightarrow));
-					}
-				}
-			});
+			layout.setOnClickListener(new PhysicsExpandListener(this));
 		} else if(titlename == R.string.navigation_title_04) {
 			//シーン項目			
 			this.sceneLayout = layout;
 			
-			layout.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					// シーン情報のビューを開閉
-					LinearLayout sceneLayout = (LinearLayout)view.findViewById(R.id.navigationlist_item_view_menu_container);
-					ImageView sceneIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
-					if(sceneLayout.getVisibility() == View.GONE) {
-						sceneLayout.setVisibility(View.VISIBLE);
-						sceneIcon.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.menu_right_downarrow));
-					} else {
-						sceneLayout.setVisibility(View.GONE);
-						sceneLayout.removeAllViews();
-						sceneIcon.setImageDrawable(ContextCompat.getDrawable(act, R.drawable.menu_right_rightarrow));
-					}
-				}
-			});
+			layout.setOnClickListener(new InfoExpandListener(this));
 		}
 		return layout;
 	}
@@ -879,28 +739,12 @@ public class NavigationListAdapter extends ArrayAdapter {
 					// The visible name has ".html" removed wherever it occurs. For example, an
 					// asset named a.html is shown as "a".
 					cameraTitle.setText(gname.replace(".html", ""));
-					// The tag keeps the full asset file name, which is what gets passed to
-					// LicenseActivity.
+					// The tag keeps the full asset file name, which the licence view opens.
 					cameralayout.setTag(gname);
 					
 					lisenceLayout.addView(cameralayout);
 					
-					cameralayout.setOnClickListener(new OnClickListener() {
-						@Override
-						public void onClick(View view) {
-							LinearLayout cameralayout = (LinearLayout)view;
-							String assetPath = licenseItems[0];							
-							if(licenseItems != null && cameralayout.getTag() instanceof String) {
-								assetPath = (String)cameralayout.getTag();
-							}
-							
-							Intent intent = new Intent(NavigationListAdapter.this.act, LicenseActivity.class);
-							// The asset name travels under the key supplied by Config, so
-							// LicenseActivity must read that same key.
-							intent.putExtra(Config.getConfig().getLicenseFileKey(), assetPath);
-							ActivityHelper.openActivityFromHorizontalView(act, intent, Config.getConfig().getActivityRequestCodeDetail(), false);				
-						}
-					});					
+					cameralayout.setOnClickListener(new NavigationListAdapter$15(this));					
 				}
 			}
 			
@@ -916,6 +760,30 @@ public class NavigationListAdapter extends ArrayAdapter {
 		}	
 	}
 	
+	/**
+	 * 背景の透過度を設定. 新しいモデルの読み込みで0に戻る.
+	 * @param transparent 透過度
+	 */
+	public void setBackgroundTransparent(int transparent) {
+		this.backgroundTransparent = transparent;
+	}
+
+	/**
+	 * 背景色の番号を設定.
+	 * @param color 背景色の番号
+	 */
+	public void setBackgroundColor(int color) {
+		this.backgroundColor = color;
+	}
+
+	/**
+	 * 背景画像の番号を設定. -1は画像なし.
+	 * @param image 背景画像の番号
+	 */
+	public void setBackgroundImage(int image) {
+		this.backgroundImage = image;
+	}
+
 	/**
 	 * モデルビューを描画.
 	 * @param view リスト項目のレイアウト.
@@ -941,23 +809,14 @@ public class NavigationListAdapter extends ArrayAdapter {
 				// The delete icon's tag points back to its row, and the row's tag holds the Model.
 				// That chain lets the click handler find which model to delete.
 				viewAndLoadIcon.setTag(mmdlayout);
-				viewAndLoadIcon.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View previewICon) {
-						ModelInfoLayout mmdlayout = (ModelInfoLayout)previewICon.getTag();
-						Model model = (Model)mmdlayout.getTag();
-						
-						//モデルを削除する
-						new DeleteModelAsyncTask(NavigationListAdapter.this.act, model).execute();
-					}
-				});
+				viewAndLoadIcon.setOnClickListener(new NavigationListAdapter$16(this));
 				lisenceLayout.addView(mmdlayout);
 				mmdlayout.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						ModelInfoLayout mmdlayout = (ModelInfoLayout)view;
 						Model model = (Model)mmdlayout.getTag();
+						new NavigationListAdapter$17(NavigationListAdapter.this).onClick(view);
 						File file = new File(model.getName());
 						// Selection is skipped when the model file no longer exists on disk or
 						// when the model is already active.
@@ -966,7 +825,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 						
 						Logger.outputInfo("ZalvaRo", "ZalvaRo::Model3DPmd select start");
 						
-						nativeGLRenderer.selectModel(null, model);
+						ModelManager.getModelManager().setSelectedModelIndex(model.getModelIndex());
 						
 						Logger.outputInfo("ZalvaRo", "ZalvaRo::Model3DPmd select end");		
 					}
@@ -1000,20 +859,6 @@ public class NavigationListAdapter extends ArrayAdapter {
 			LayoutInflater inflater = this.act.getLayoutInflater();
 			@SuppressWarnings("resource")
 			LinearLayout allmmdItemLayout = (LinearLayout) inflater.inflate(R.layout.navigationlist_operation_item_light, null);
-			allmmdItemLayout.setOnClickListener(new OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					NavigationListAdapter.this.act.runOnUiThread(new Runnable() {
-						
-						@Override
-						public void run() {
-							ModelManager.getModelManager().setAllMMDSelected();
-							nativeGLRenderer.deleteAllOtherModel();
-						}
-					});
-				}
-			});
 			TextView mmdTitle = (TextView) allmmdItemLayout.findViewById(R.id.nav_operation_title);
 			mmdTitle.setText(this.act.getResources().getString(R.string.title_menu_all));
 			RadioButton allCheckButton = (RadioButton)allmmdItemLayout.findViewById(R.id.nav_operation_radio);
@@ -1026,46 +871,12 @@ public class NavigationListAdapter extends ArrayAdapter {
 			}
 			
 			// index -1 with a null model marks the All target.
-			allCheckButton.setTag(new OperationTarget(null, -1));
-			allCheckButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-				
-				@Override
-				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					CompoundButton checkButton = (CompoundButton)buttonView;
-					
-					boolean isFroceUnChecked = false;
-					for (RadioButton otherButton : ModelManager.getModelManager().getOperationRadioButtonList()) {
-						if(otherButton.equals(checkButton)) { continue; }
-						//未チェックのボタンがあるか確認する
-						if(!otherButton.isChecked()) {
-							isFroceUnChecked = true;
-							break;
-						}
-					}
-					// All is forced back to checked only when some other button is unchecked and
-					// no model index is selected. This stops the user from ending up with nothing
-					// selected.
-					if(isFroceUnChecked) {
-						//一つもモデルを選択していなければall選択状態を維持する
-						if(ModelManager.getModelManager().getSelectedModelIndex() < 0) {
-							buttonView.setChecked(true);
-						}
-					}
-				}
-			});
+			allCheckButton.setTag(new OperationTarget(this, null, -1));
+			allCheckButton.setOnCheckedChangeListener(new ClearModelSelectionOnCheckListener(this));
 			//シンクロナイザに追加
 			ModelManager.getModelManager().addOperationRadioButton(allCheckButton);
-			// A tap on the row is forwarded to its radio button, so row taps and button taps
-			// follow one path.
-			allmmdItemLayout.setOnClickListener(new OnClickListener() {				
-				@Override
-				public void onClick(View view) {
-					LinearLayout modelitem = (LinearLayout)view;
-					
-					RadioButton checkButton = (RadioButton)modelitem.findViewById(R.id.nav_operation_radio);
-					checkButton.performClick();
-				}
-			});
+			// A tap on the row opens the position and rotation resets of all models.
+			allmmdItemLayout.setOnClickListener(new OperationMenuToggleListener(this));
 			lisenceLayout.addView(allmmdItemLayout);
 
 			int counter = 0;
@@ -1075,33 +886,12 @@ public class NavigationListAdapter extends ArrayAdapter {
 				inflater = this.act.getLayoutInflater();
 				@SuppressWarnings("resource")
 				LinearLayout mmdItemLayout = (LinearLayout) inflater.inflate(R.layout.navigationlist_operation_item_light, null);
-				mmdItemLayout.setTag(new OperationTarget(model, counter));
-				mmdItemLayout.setOnClickListener(new OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						LinearLayout modelitem = (LinearLayout)v;
-						OperationTarget modelinfo = (OperationTarget)modelitem.getTag();
-						Model model = modelinfo.model;
-						TextView  title = (TextView)modelitem.findViewById(R.id.nav_operation_title);
-						
-						boolean selected = !model.isCurrentSelected();
-						model.setCurrentSelected(selected);
-						if(selected) {
-							title.setEnabled(true);
-							modelitem.setSelected(true);
-						} else {
-							title.setEnabled(false);
-							modelitem.setSelected(false);
-						}
-					}
-				});
 				TextView mmdItemTitle = (TextView) mmdItemLayout.findViewById(R.id.nav_operation_title);
 				File file = new File(model.getName());
 				mmdItemTitle.setText(file.getName());
 				
 				RadioButton checkButton = (RadioButton)mmdItemLayout.findViewById(R.id.nav_operation_radio);
-				checkButton.setTag(new OperationTarget(model, counter));
+				checkButton.setTag(new OperationTarget(this, model, counter));
 				
 				// The initial check state is set before the listener is attached, so building the
 				// rows does not add or remove selected indices.
@@ -1110,41 +900,13 @@ public class NavigationListAdapter extends ArrayAdapter {
 				} else {
 					checkButton.setChecked(false);
 				}
-				checkButton.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-					
-					@Override
-					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-						CompoundButton checkButton = (CompoundButton)buttonView;
-						OperationTarget target = (OperationTarget)checkButton.getTag();
-						
-						if(target.index < 0) {
-							//全モデル選択要求の場合は全て選択状態にする
-							for (RadioButton otherButton : ModelManager.getModelManager().getOperationRadioButtonList()) {
-								otherButton.setChecked(true);
-							}
-						} else {
-							if(isChecked) {
-								// Checking a model's button adds its list position to the
-								// manager's selection, and unchecking removes it.
-								ModelManager.getModelManager().addSelectedModelIndex(target.index);
-							} else {
-								ModelManager.getModelManager().removeSelectedModelIndex(target.index);
-							}
-						}
-					}
-				});
+				checkButton.setOnCheckedChangeListener(new SelectModelOnCheckListener(this));
 					
 				// From here the row's tag is the Model itself, while the radio button keeps the
 				// OperationTarget.
 				mmdItemLayout.setTag(model);
-				mmdItemLayout.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						LinearLayout mmdItemLayout = (LinearLayout)view;
-						RadioButton checkButton = (RadioButton)mmdItemLayout.findViewById(R.id.nav_operation_radio);
-						checkButton.performClick();
-					}
-				});
+				// A tap on the row opens the resets of this model.
+				mmdItemLayout.setOnClickListener(new ModelOperationToggleListener(this));
 								
 				lisenceLayout.addView(mmdItemLayout);
 				

@@ -18,9 +18,9 @@ class SelectModelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The tag must be a NavigationListAdapter.OperationTarget. Its targetIndex is passed
+        // The tag must be a OperationTarget. Its targetIndex is passed
         // straight to the model manager.
-        NavigationListAdapter.OperationTarget target = (NavigationListAdapter.OperationTarget)view.getTag();
+        OperationTarget target = (OperationTarget)view.getTag();
         ModelManager.getModelManager().setSelectedModelIndex(target.targetIndex);
     }
 

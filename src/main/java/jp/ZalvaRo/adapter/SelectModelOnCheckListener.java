@@ -21,7 +21,7 @@ class SelectModelOnCheckListener implements CompoundButton.OnCheckedChangeListen
         // Acts only on becoming checked. The button's tag must be an OperationTarget, whose
         // targetIndex becomes the selected model index.
         if (isChecked) {
-            NavigationListAdapter.OperationTarget target = (NavigationListAdapter.OperationTarget)compoundButton.getTag();
+            OperationTarget target = (OperationTarget)compoundButton.getTag();
             ModelManager.getModelManager().setSelectedModelIndex(target.targetIndex);
         }
     }

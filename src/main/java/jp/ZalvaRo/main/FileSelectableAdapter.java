@@ -17,6 +17,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
+import jp.ZalvaRo.R;
+
 /**
  * List of extracted file paths shown for choosing when a zip holds several targets. A tap posts
  * the same messages as the single-file cases in DecodeZip.

@@ -13,7 +13,8 @@ import java.io.InputStream;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import jp.ZalvaRo.adapter.NavigationListAdapter$PHYSICS_PRECISION;
+import jp.ZalvaRo.R;
+import jp.ZalvaRo.adapter.PHYSICS_PRECISION;
 import jp.ZalvaRo.sound.MediaPlayerWrapper;
 import jp.talrelor.geometry.Camera;
 import jp.talrelor.geometry.MMDGeometryObject;
@@ -121,7 +122,7 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 
 	private boolean skeletonVisibled = false;
 	private boolean physicsVisibled = false;
-	private NavigationListAdapter$PHYSICS_PRECISION physicsPrecision = NavigationListAdapter$PHYSICS_PRECISION.PHYSICS_PRECISION_30FPS;
+	private PHYSICS_PRECISION physicsPrecision = PHYSICS_PRECISION.PHYSICS_PRECISION_30FPS;
 
 	private ColorRGBA backgroundColor = new ColorRGBA(0.0f, 0.0f, 0.0f, 1.0f);
 	private float edgeStroke = 0.0f;
@@ -880,6 +881,11 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 
 			// A motion load error is reported as a non-camera failure.
 			onMotionLoadedListener.onMotionLoadedListener(false, false);
+		} else if (flag == FLAGS_MODELSTATUS_POSELOADEERROR) {
+			Logger.outputInfo("onDrawFrame",
+					"load pose error. " + keepPoseName);
+
+			onPoseLoadedListener.onPoseLoadedListener();
 		}
 
 		drawCount++;
@@ -1105,9 +1111,9 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 			// values() throws ArrayIndexOutOfBoundsException in the lookup below.
 			int tempPhysicsPrecision = preferences
 					.getInt("PHYSICS_PRECISION",
-							NavigationListAdapter$PHYSICS_PRECISION.PHYSICS_PRECISION_30FPS
+							PHYSICS_PRECISION.PHYSICS_PRECISION_30FPS
 									.ordinal());
-			setPhysicsPrecision(NavigationListAdapter$PHYSICS_PRECISION.values()[tempPhysicsPrecision]);
+			setPhysicsPrecision(PHYSICS_PRECISION.values()[tempPhysicsPrecision]);
 			
 			// When nothing is saved, this applies an opaque 0.75 gray, replacing the field's
 			// initial black.
@@ -1352,7 +1358,7 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 		// The previous sound is released before loading. If a motion is playing, the new sound
 		// starts at the current step times 1000.
 		mediaPlayerWrapper.release();
-		mediaPlayerWrapper.load(act, path);
+		isSucceeded = mediaPlayerWrapper.load(act, path);
 
 		if (MotionManager.getMotionManager().isPlay()) {
 			mediaPlayerWrapper.seek((int) (MotionManager.getMotionManager()
@@ -1419,12 +1425,12 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 		nativeSetBoolInfo(NativeGLRenderer$NativeInfoType.Context, 0, 0, NativeGLRenderer$ContextInfoType.PhysicsVisibled, physicsVisibled);
 	}
 
-	public NavigationListAdapter$PHYSICS_PRECISION getPhysicsPrecision() {
+	public PHYSICS_PRECISION getPhysicsPrecision() {
 		return physicsPrecision;
 	}
 
 	// 物理演算精度状態を更新する。
-	public void setPhysicsPrecision(NavigationListAdapter$PHYSICS_PRECISION precision) {
+	public void setPhysicsPrecision(PHYSICS_PRECISION precision) {
 		physicsPrecision = precision;
 		// Native receives ordinal × 30, so ordinal 2 sends 60.
 		nativeSetIntInfo(NativeGLRenderer$NativeInfoType.Context, 0, 0, NativeGLRenderer$ContextInfoType.PhysicsPrecision, physicsPrecision.ordinal() * 30);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -22,11 +23,13 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.Locale;
 
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.layout.PlayMotionLayout;
 import jp.ZalvaRo.sound.MediaPlayerWrapper;
 import jp.talrelor.geometry.ModelManager;
 import jp.talrelor.geometry.MotionManager;
 import jp.talrelor.log.Logger;
+import jp.talrelor.view.CameraView;
 import jp.talrelor.view.PocketFinderView;
 
 /**
@@ -95,10 +98,10 @@ class UIHandler extends Handler {
 				zalvaRo.progressDialog.dismiss();
 				zalvaRo.progressDialog = null;
 			}
-			((PocketFinderView)zalvaRo.findViewById(R.id.pocket_finder_view)).updateArchiveView(msg.getData().getString("decoded_archive"));
+			((PocketFinderView)zalvaRo.findViewById(R.id.pocketfinder_view_parent)).updateArchiveView(msg.getData().getString("decoded_archive"));
 		}else if (msg.getData().containsKey("set_selectable_file")) {
 			try {
-				ZalvaRo.FileSelectableAdapter adapter = zalvaRo.new FileSelectableAdapter(zalvaRo.activity, 0, zalvaRo.targetFileList, msg.getData().getString("set_selectable_file"));
+				FileSelectableAdapter adapter = new FileSelectableAdapter(zalvaRo, zalvaRo.activity, 0, zalvaRo.targetFileList, msg.getData().getString("set_selectable_file"));
 				ListView view = new ListView(zalvaRo.activity);
 				view.setAdapter(adapter);
 				if(zalvaRo.fileSelectableDialog != null) {
@@ -137,7 +140,7 @@ class UIHandler extends Handler {
 				public void onStopTrackingTouch(SeekBar arg0) {
 					// The new scale is applied once, when the finger lifts, not on every step of
 					// the drag.
-					zalvaRo.setObjectScale(((float) arg0.getProgress()) / 1000);
+					NativeGLRenderer.setObjectScale(((float) arg0.getProgress()) / 1000);
 				}
 			});
 			Button dialogCancelButton = (Button)zalvaRo.objectScaleDialog.findViewById(R.id.dialog_cancel_button);
@@ -145,7 +148,24 @@ class UIHandler extends Handler {
 
 				public void onClick(View v) {
 					// Cancel sets scale 1.0 rather than the value shown when the dialog opened.
-					zalvaRo.setObjectScale(1.0f);
+					NativeGLRenderer.setObjectScale(1.0f);
+					zalvaRo.objectScaleDialog.dismiss();
+					zalvaRo.objectScaleDialog = null;
+				}
+			});
+			Button dialogOkButton = (Button)zalvaRo.objectScaleDialog.findViewById(R.id.object_scaledlg_ok);
+			dialogOkButton.setOnClickListener(new OnClickListener() {
+				/**
+				 * Posts "start" and then dismisses the dialog. Nulling the field leaves no reference to the
+				 * closed dialog.
+				 */
+				public void onClick(View paramView) {
+					Message localMessage = zalvaRo.uiHandler.obtainMessage();
+					Bundle localBundle = new Bundle();
+					localBundle.clear();
+					localBundle.putString("start", "");
+					localMessage.setData(localBundle);
+					zalvaRo.uiHandler.sendMessage(localMessage);
 					zalvaRo.objectScaleDialog.dismiss();
 					zalvaRo.objectScaleDialog = null;
 				}
@@ -206,6 +226,7 @@ class UIHandler extends Handler {
 				}
 			}else {
 				zalvaRo.nativeRenderer.loadSound(zalvaRo.pocketFinderResult.getAbsolutePath());
+				zalvaRo.pocketFinderResult = null;
 				zalvaRo.navigationListAdapter.updateScene();
 			}
 		}
@@ -218,6 +239,12 @@ class UIHandler extends Handler {
 			zalvaRo.progressDialog.setProgress(Integer.parseInt(msg.getData().getString("update")));
 		}
 		if (msg.getData().containsKey("update_camera")) {
+			// The camera view can be gone by the time this message arrives, so the null check
+			// is needed. Running surfaceCreated again opens the preview on cameraIndex.
+			if (zalvaRo.cameraView != null) {
+				zalvaRo.cameraView.setCameraId(ZalvaRo.cameraIndex);
+				zalvaRo.cameraView.surfaceCreated(zalvaRo.cameraView.getHolder());
+			}
 			// Play controls are shown unless no model is playable and the next camera equals the
 			// free camera. In that case a visible panel is hidden instead.
 			if(zalvaRo.playMotionLayout.isViewVisibled() == false) {
@@ -304,7 +331,7 @@ class UIHandler extends Handler {
 		}
 		if (msg.getData().containsKey("capture_completed")) {
 			// Sharing becomes available again once a capture has finished.
-			zalvaRo.mainMenu.findItem(R.id.share_menu_item).setEnabled(true);
+			zalvaRo.mainMenu.findItem(R.id.action_share).setEnabled(true);
 			String filename = msg.getData().getString("capture_completed");
 			Logger.outputInfo("ZalvaRo","ZalvaRo::UIHandler capture completed filename="+filename);
 			// With a camera view, a picture is taken first and the share starts from its
@@ -312,13 +339,17 @@ class UIHandler extends Handler {
 			// capture file is shared at once.
 			if(zalvaRo.cameraView != null){
 				zalvaRo.cameraView.setOnTakePictureCompleted(new CameraView.OnTakePictureCompleted() {
-					public void completed(String filename) {
-						Intent intent = new Intent();
-						intent.setAction(Intent.ACTION_SEND);
-						intent.setType("image/png");
-						intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filename)));
-						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						zalvaRo.startActivity(intent);
+					public void onTakePictureCompleted(String paramString) {
+						Logger.outputInfo("ZalvaRo", "ZalvaRo::CameraView::onTakePictureCompleted capture completed filename=" + paramString);
+						Intent localIntent = new Intent();
+						localIntent.setAction("android.intent.action.SEND");
+						localIntent.setType("image/png");
+						localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(paramString)));
+						// Flag 1 grants the receiving app read access to the shared URI.
+						localIntent.addFlags(1);
+						// The request code is the enum ordinal, so reordering ACTIVITY_REQUEST changes which code the
+						// result comes back with.
+						zalvaRo.startActivityForResult(localIntent, ZalvaRo.ACTIVITY_REQUEST.ACTIVITY_REQUEST_SHARE.ordinal());
 					}
 				});
 				zalvaRo.cameraView.startTakePicture(filename);

@@ -39,8 +39,6 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -50,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.adapter.NavigationListAdapter;
 import jp.ZalvaRo.layout.PlayMotionLayout;
 import jp.talrelor.geometry.GeometryObject;
@@ -169,23 +168,122 @@ public class ZalvaRo extends AppCompatActivity {
 	            super.onDrawerOpened(drawerView);
 	            getSupportActionBar().setTitle(getResources().getString(R.string.navigation_title));
 	            invalidateOptionsMenu();
+	            drawerLayout.setVisibility(0);
+	            drawerLayout.bringToFront();
+	            ListView localListView = (ListView)findViewById(2131361899);
+	            localListView.setVisibility(0);
+	            localListView.bringToFront();
+	            localListView.setFocusable(true);
 	        }
 	    };
 
 	    drawerLayout.addDrawerListener(drawerToggle);
 	    ViewGroup rootLayout = (ViewGroup)findViewById(R.id.top_layout);
 	    // While the playback controls are visible, a touch-down anywhere starts their exit
-	    // animation. Returning false leaves the touch for other handlers.
+	    // animation. Every touch is consumed, so the gestures below receive the whole of it.
 	    rootLayout.setOnTouchListener(new OnTouchListener(){
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent paramMotionEvent) {
 				// モーション再生なら
 				if (findViewById(R.id.layout_playmotion).getVisibility() == View.VISIBLE) {
-					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 						playMotionLayout.startExitAnimation();
 					}
 				}
-				return false;
+				// Gesture state lives in static fields of ZalvaRo, so every instance shares it.
+				// Masking with 0xFF drops the pointer index and keeps the action code: 0 down, 1 up, 2 move, 3
+				// cancel, 5/6 extra pointer down/up.
+				switch (0xFF & paramMotionEvent.getAction()) {
+					default:
+						return true;
+					case 0:
+						nativeRenderer.initialRotate(paramMotionEvent.getX(), paramMotionEvent.getY());
+						ZalvaRo.hasRotate = true;
+						return true;
+					case 5:
+						if (paramMotionEvent.getPointerCount() >= 2) {
+							float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
+							float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+							// The starting distance and finger positions are stored so the first move measures its
+							// deltas from here.
+							ZalvaRo.pinchLastDistance = ZalvaRo.pinchPreDistance = (float)Math.sqrt(f1 * f1 + f2 * f2);
+							ZalvaRo.prePos1X = paramMotionEvent.getX(0);
+							ZalvaRo.prePos1Y = paramMotionEvent.getY(0);
+							ZalvaRo.prePos2X = paramMotionEvent.getX(1);
+							ZalvaRo.prePos2Y = paramMotionEvent.getY(1);
+							ZalvaRo.hasPinch = true;
+						}
+						return true;
+					case 6:
+						// Lifting any finger but the last ends both pinch and rotate. Rotation resumes only after
+						// a new first-finger down.
+						ZalvaRo.hasPinch = false;
+						ZalvaRo.hasRotate = false;
+						if (cameraView != null)
+							cameraView.startAutoFocus();
+						return true;
+					case 3:
+					case 1:
+						// On lift or cancel, fullscreen (flag 1024) is cleared and the system UI and action bar
+						// come back.
+						getWindow().clearFlags(1024);
+						((ViewGroup)findViewById(2131361894)).setSystemUiVisibility(0);
+						getSupportActionBar().show();
+						// The play bar slides in only if it is hidden and either a model is playable or the next
+						// camera differs from the free camera.
+						if (!playMotionLayout.isViewVisibled()
+								&& (ModelManager.getModelManager().isPlayable()
+										|| !MotionManager.getMotionManager().getNextCamera().equals(nativeRenderer.getFreeCamera())))
+							playMotionLayout.startEnterAnimation();
+						nativeRenderer.initialRotate(-999.0F, -999.0F);
+						ZalvaRo.hasRotate = false;
+						return true;
+					case 2:
+						if (ZalvaRo.hasPinch && paramMotionEvent.getPointerCount() >= 2) {
+							float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
+							float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+							float f3 = (float)Math.sqrt(f1 * f1 + f2 * f2);
+							float f4 = paramMotionEvent.getX(0) - ZalvaRo.prePos1X;
+							float f5 = paramMotionEvent.getY(0) - ZalvaRo.prePos1Y;
+							float f6 = paramMotionEvent.getX(1) - ZalvaRo.prePos2X;
+							float f7 = paramMotionEvent.getY(1) - ZalvaRo.prePos2Y;
+							// Both fingers moving the same way pans; otherwise the change in distance zooms
+							float f8;
+							// A pan counts on an axis only when both fingers move more than 0.05 the same way. For
+							// example, dx 4 and 6 gives 5, while 4 and -6 gives 0.
+							if ((f4 < -0.05F) && (f6 < -0.05F))
+								f8 = (f4 + f6) / 2.0F;
+							else if ((f4 > 0.05F) && (f6 > 0.05F))
+								f8 = (f4 + f6) / 2.0F;
+							else
+								f8 = 0.0F;
+							float f9;
+							if ((f5 < -0.05F) && (f7 < -0.05F))
+								f9 = (f5 + f7) / 2.0F;
+							else if ((f5 > 0.05F) && (f7 > 0.05F))
+								f9 = (f5 + f7) / 2.0F;
+							else
+								f9 = 0.0F;
+							if ((f8 == 0.0F) && (f9 == 0.0F)) {
+								// With no pan, the distance change zooms, ignoring jitter within ±0.05. For example,
+								// going from 200 to 210 scales by 10.
+								if (((f3 - ZalvaRo.pinchPreDistance) > 0.05F) || ((f3 - ZalvaRo.pinchPreDistance) < -0.05F))
+									nativeRenderer.scale(f3 - ZalvaRo.pinchPreDistance);
+							} else {
+								nativeRenderer.translate(f8, f9);
+							}
+							// Each move is measured against the previous event, not the gesture start.
+							ZalvaRo.pinchPreDistance = f3;
+							ZalvaRo.prePos1X = paramMotionEvent.getX(0);
+							ZalvaRo.prePos1Y = paramMotionEvent.getY(0);
+							ZalvaRo.prePos2X = paramMotionEvent.getX(1);
+							ZalvaRo.prePos2Y = paramMotionEvent.getY(1);
+							return true;
+						}
+						if (ZalvaRo.hasRotate)
+							nativeRenderer.rotate(paramMotionEvent.getX(), paramMotionEvent.getY());
+						return true;
+				}
 			}
 	    });
 	    
@@ -237,103 +335,156 @@ public class ZalvaRo extends AppCompatActivity {
 		
 		modelViewUpdate();
 
-		nativeRenderer.setOnModelLoadedListener(new ModelLoadedListener() {
+		// The renderer calls these on the GL thread. Messages to uiHandler close the progress dialog
+		// and refresh the screen; view changes of their own run on the UI thread.
+		nativeRenderer.setOnModelLoadedListener(new NativeGLRenderer$OnModelLoadedListener() {
 			
 			@Override
-			public void onModelLoaded(Model newModel) {
-				// A null model means nothing was loaded, so the UI is left as it was.
-				if (newModel != null) {
-					findViewById(R.id.modelview).setVisibility(View.VISIBLE);
-					modelViewUpdate();
-					// A new model clears the current pose, hides the playback controls and resets
-					// the background settings.
-					MotionManager.getMotionManager().deletePoseMotion();
+			public void onModelLoadedListener(final boolean isLoaded) {
+				// Posts only while a progress dialog exists. The keys carry empty values.
+				if (progressDialog != null) {
+					Message localMessage = uiHandler.obtainMessage();
+					Bundle localBundle = new Bundle();
+					localBundle.putString("update_motion", "");
+					localBundle.putString("exit", "");
+					localMessage.setData(localBundle);
+					uiHandler.sendMessage(localMessage);
+				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// A failed load leaves the UI as it was.
+						if (isLoaded) {
+							findViewById(R.id.modelview).setVisibility(View.VISIBLE);
+							modelViewUpdate();
+							// A new model clears the current pose, hides the playback controls and resets
+							// the background settings.
+							MotionManager.getMotionManager().deletePoseMotion();
 
-					findViewById(R.id.layout_playmotion).setVisibility(View.GONE);
+							findViewById(R.id.layout_playmotion).setVisibility(View.GONE);
 
-					navigationListAdapter.setBackgroundTransparent(0);
-					navigationListAdapter.setBackgroundColor(0);
-					navigationListAdapter.setBackgroundImage(-1);
-					// モデルが読み込まれてないならファイル選択を開く
-					if (ModelManager.getModelManager().findLoadedModel() == null ||
-							ModelManager.getModelManager().getModelList().size() < 1) {
-						pocketFinderResult = null;
-						loadModelStart();
+							navigationListAdapter.setBackgroundTransparent(0);
+							navigationListAdapter.setBackgroundColor(0);
+							navigationListAdapter.setBackgroundImage(-1);
+							// モデルが読み込まれてないならファイル選択を開く
+							if (ModelManager.getModelManager().findLoadedModel() == null ||
+									ModelManager.getModelManager().getModelList().size() < 1) {
+								pocketFinderResult = null;
+								loadModelStart();
+							}
+						}
 					}
-				}
+				});
 			}
 		});
 		
-		nativeRenderer.setOnMotionLoadedListener(new MotionLoadedListener() {
+		nativeRenderer.setOnMotionLoadedListener(new NativeGLRenderer$OnMotionLoadedListener() {
 			
 			@Override
-			public void onMotionLoaded(MotionUpdater newMotionUpdater) {
-				if (newMotionUpdater != null) {
-					// Build.VERSION.SDK is the API level as a string. Parsing it gives the same
-					// number as SDK_INT.
-					if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
-						playMotionLayout.onMotionStart();
+			public void onMotionLoadedListener(final boolean isLoaded, boolean isCamera) {
+				// The camera flag goes along as "isCamera". It posts only while a progress dialog
+				// exists.
+				if (progressDialog != null) {
+					Message localMessage = uiHandler.obtainMessage();
+					Bundle localBundle = new Bundle();
+					localBundle.clear();
+					localBundle.putString("update_motion", "");
+					localBundle.putString("exit", "");
+					localBundle.putBoolean("isCamera", isCamera);
+					localMessage.setData(localBundle);
+					uiHandler.sendMessage(localMessage);
+				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (isLoaded) {
+							// Build.VERSION.SDK is the API level as a string. Parsing it gives the same
+							// number as SDK_INT.
+							if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
+								playMotionLayout.onMotionStart();
+							}
+						}
 					}
-				}
+				});
 			}
 		});
 		
-		nativeRenderer.setOnPoseLoadedListener(new PoseLoadedListener() {
+		nativeRenderer.setOnPoseLoadedListener(new NativeGLRenderer$OnPoseLoadedListener() {
 			
 			@Override
-			public void onPoseLoaded() {
-				if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
-					playMotionLayout.onPoseStart();
+			public void onPoseLoadedListener() {
+				// Posts the "update_pose" and "exit" keys to the UI handler, but only while a progress
+				// dialog is present.
+				if (progressDialog != null) {
+					Message localMessage = uiHandler.obtainMessage();
+					Bundle localBundle = new Bundle();
+					localBundle.clear();
+					localBundle.putString("update_pose", "");
+					localBundle.putString("exit", "");
+					localMessage.setData(localBundle);
+					uiHandler.sendMessage(localMessage);
 				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
+							playMotionLayout.onPoseStart();
+						}
+					}
+				});
 			}
 		});
 
-		nativeRenderer.setOnFPSUpdatedListener(new FPSUpdatedListener(){
+		nativeRenderer.setOnFPSUpdatedListener(new NativeGLRenderer$OnFPSUpdatedListener(){
 
 			@Override
-			public void onFPSUpdated(float newFps) {
-				if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
-					playMotionLayout.onFPSUpdated(newFps);
-				}
+			public void onFPSUpdatedListener(final int newFps) {
+				// Forwards the frame rate under "update_fps". Unlike the load callbacks, it posts even
+				// when no progress dialog exists.
+				Message localMessage = uiHandler.obtainMessage();
+				Bundle localBundle = new Bundle();
+				localBundle.clear();
+				localBundle.putInt("update_fps", newFps);
+				localMessage.setData(localBundle);
+				uiHandler.sendMessage(localMessage);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
+							playMotionLayout.onFPSUpdated(newFps);
+						}
+					}
+				});
 			}
 		});
 
-		nativeRenderer.setOnMotionUpdatedListener(new MotionUpdatedListener(){
+		nativeRenderer.setOnMotionUpdatedListener(new NativeGLRenderer$OnMotionUpdatedListener(){
 
 			@Override
-			public void onMotionUpdated(int newFrame, int endFrame) {
-				if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
-					playMotionLayout.onMotionUpdated(newFrame, endFrame);
-				}
+			public void onMotionUpdatedListener() {
+				// The bar posts the new frame to the UI thread itself.
+				((PlayMotionLayout)findViewById(2131361896)).updateFrame();
 			}
 		});
 		
-		nativeRenderer.setOnCaptureCompletedListener(new CaptureCompletedListener() {
+		nativeRenderer.setOnCaptureCompletedListener(new NativeGLRenderer$OnCaptureCompletedListener() {
 			@Override
-			public void onCaptureCompleted(Exception e) {
-				if (e == null) {
-					Message message = uiHandler.obtainMessage();
-					Bundle bundle = new Bundle();
-					bundle.clear();
-					bundle.putString("capture_completed", "");
-					message.setData(bundle);
-					uiHandler.sendMessage(message);
-				}
-				else {
-					Message message = uiHandler.obtainMessage();
-					Bundle bundle = new Bundle();
-					bundle.clear();
-					bundle.putString("capture_completed_failes", "");
-					message.setData(bundle);
-					uiHandler.sendMessage(message);
-				}
+			public void onCaptureCompletedListener(String paramString) {
+				// The captured file name goes to the UI handler under "capture_completed".
+				Logger.outputInfo("ZalvaRo", "ZalvaRo::setOnCaptureCompletedListener capture completed filename=" + paramString);
+				Message localMessage = uiHandler.obtainMessage();
+				Bundle localBundle = new Bundle();
+				localBundle.clear();
+				localBundle.putString("capture_completed", paramString);
+				localMessage.setData(localBundle);
+				uiHandler.sendMessage(localMessage);
 			}
 		});
 		
 		
 		// intent にファイルパスが含まれてるかどうか
 		Intent intent = getIntent();
-		if (intent.getAction().equals(Intent.ACTION_VIEW) || intent.getAction().equals(Intent.ACTION_MAIN)) {
+		if (Intent.ACTION_VIEW.equals(intent.getAction()) || Intent.ACTION_MAIN.equals(intent.getAction())) {
 			Uri data = intent.getData();
 			// The URI is cleared right after it is read, so onStart, which runs after onCreate,
 			// sees no data and does not load the same file a second time.
@@ -466,6 +617,8 @@ public class ZalvaRo extends AppCompatActivity {
 					cameraView = (CameraView)cameraRoot.findViewById(R.id.cameraview);
 					cameraView.setOnStartedPreview(new CameraView.OnStartedPreview() {
 						public void onStartedPreview() {
+							Logger.outputInfo("ZalvaRo", "ZalvaRo::onOptionsItemSelected start preview");
+							nativeRenderer.setBackgroundColor(0.0F, 0.0F, 0.0F, 0.0F);
 							sendCameraUpdated();
 						}
 					});
@@ -488,6 +641,8 @@ public class ZalvaRo extends AppCompatActivity {
 						cameraView = (CameraView)cameraRoot.findViewById(R.id.cameraview);
 						cameraView.setOnStartedPreview(new CameraView.OnStartedPreview() {
 							public void onStartedPreview() {
+								Logger.outputInfo("ZalvaRo", "ZalvaRo::onOptionsItemSelected start preview");
+								nativeRenderer.setBackgroundColor(0.0F, 0.0F, 0.0F, 0.0F);
 								sendCameraUpdated();
 							}
 						});
@@ -600,7 +755,7 @@ public class ZalvaRo extends AppCompatActivity {
 
 		Intent intent = activity.getIntent();
 		Logger.outputInfo(TAG, "intent action=" + intent.getAction());
-		if (intent.getAction().equals(Intent.ACTION_VIEW) || intent.getAction().equals(Intent.ACTION_MAIN)) {
+		if (Intent.ACTION_VIEW.equals(intent.getAction()) || Intent.ACTION_MAIN.equals(intent.getAction())) {
 			// URIの指定があるなら読み込む
 			Uri uri = intent.getData();
 			if (uri != null) {
@@ -637,7 +792,7 @@ public class ZalvaRo extends AppCompatActivity {
 
 		Intent intent = activity.getIntent();
 		Logger.outputInfo(TAG, "intent action=" + intent.getAction());
-		if (intent.getAction().equals(Intent.ACTION_VIEW) || intent.getAction().equals(Intent.ACTION_MAIN)) {
+		if (Intent.ACTION_VIEW.equals(intent.getAction()) || Intent.ACTION_MAIN.equals(intent.getAction())) {
 			// URIの指定があるなら読み込む
 			Uri uri = intent.getData();
 			if (uri != null) {
@@ -940,297 +1095,10 @@ public class ZalvaRo extends AppCompatActivity {
 
 	/**
 	 * All loading, dialog and camera work is routed through this handler as messages. The Bundle
-	 * key decides the branch, and only the first matching key in this chain is handled. Callbacks
-	 * from the renderer, decoder and camera post here instead of touching views themselves.
+	 * key decides the branch. Callbacks from the renderer, decoder and camera post here instead of
+	 * touching views themselves.
 	 */
-	final Handler uiHandler = new Handler()
-	{
-		public void handleMessage(Message msg)
-		{
-			Bundle bundle = msg.getData();
-			if (bundle.containsKey("decode_zip")) {
-				if (bundle.getString("decode_zip").equals("model")) {
-					// The name is checked again because pocketFinderResult may have changed
-					// between posting this message and handling it.
-					if (pocketFinderResult != null && (
-							pocketFinderResult.getName().toLowerCase(Locale.ENGLISH).endsWith("mmz") ||
-							pocketFinderResult.getName().toLowerCase(Locale.ENGLISH).endsWith("zip"))) {
-						zipDecorder = new DecodeZip(activity);
-						zipDecorder.setOnDecodeZipCompeltedLisener(new OnDecodeZipCompeltedLisener(){
-		            		
-		                    // On success the extracted file replaces pocketFinderResult, and a
-		                    // "decoded_all" message says whether more archives remain. A failed
-		                    // decode, or a null or empty target, posts nothing, so the chain just
-		                    // stops.
-		                    public void onDecodeZipCompelted(boolean successed, String targetFile, boolean decodeAll, String message) {
-		                    	if (successed) {
-		                    		if (targetFile != null && targetFile.length() > 0) {
-			                        	pocketFinderResult = new File(targetFile);
-				                		Message message2 = uiHandler.obtainMessage();
-				                		Bundle bundle2 = new Bundle();
-				    					if (!decodeAll) {
-					                		bundle2.clear();
-					                		bundle2.putString("decoded_all", "no");
-					                		message2.setData(bundle2);
-					                		uiHandler.sendMessage(message2);
-					    				}
-				    					else {
-					                		bundle2.clear();
-					                		bundle2.putString("decoded_all", "yes");
-					                		message2.setData(bundle2);
-					                		uiHandler.sendMessage(message2);
-					                	}
-			                		}
-		                    	}
-		                    }
-		            	});
-						zipDecorder.doDecode(pocketFinderResult);
-						targetFileList.clear();
-					}
-				}
-				else
-				if (bundle.getString("decode_zip").equals("motion")) {
-					if (pocketFinderResult != null && pocketFinderResult.getName().toLowerCase(Locale.ENGLISH).endsWith("zip")) {
-						zipDecorder = new DecodeZip(activity);
-						zipDecorder.setOnDecodeZipCompeltedLisener(new OnDecodeZipCompeltedLisener(){
-		            		
-		                    public void onDecodeZipCompelted(boolean successed, String targetFile, boolean decodeAll, String message) {
-		                    	if (successed) {
-		                    		if (targetFile != null && targetFile.length() > 0) {
-			                        	pocketFinderResult = new File(targetFile);
-				                		Message message2 = uiHandler.obtainMessage();
-				                		Bundle bundle2 = new Bundle();
-				    					if (!decodeAll) {
-					                		bundle2.clear();
-					                		bundle2.putString("decoded_all", "no");
-					                		message2.setData(bundle2);
-					                		uiHandler.sendMessage(message2);
-					    				}
-				    					else {
-					                		bundle2.clear();
-					                		bundle2.putString("decoded_all", "yes");
-					                		message2.setData(bundle2);
-					                		uiHandler.sendMessage(message2);
-					                	}
-			                		}
-		                    	}
-		                    }
-		            	});
-						zipDecorder.doDecode(pocketFinderResult);
-						targetFileList.clear();
-					}
-				}
-				else
-				if (bundle.getString("decode_zip").equals("pose")) {
-					if (pocketFinderResult != null && pocketFinderResult.getName().toLowerCase(Locale.ENGLISH).endsWith("zip")) {
-						zipDecorder = new DecodeZip(activity);
-						zipDecorder.setOnDecodeZipCompeltedLisener(new OnDecodeZipCompeltedLisener(){
-		            		
-		                    public void onDecodeZipCompelted(boolean successed, String targetFile, boolean decodeAll, String message) {
-		                    	if (successed) {
-		                    		if (targetFile != null && targetFile.length() > 0) {
-			                        	pocketFinderResult = new File(targetFile);
-				                		Message message2 = uiHandler.obtainMessage();
-				                		Bundle bundle2 = new Bundle();
-				    					if (!decodeAll) {
-					                		bundle2.clear();
-					                		bundle2.putString("decoded_all", "no");
-					                		message2.setData(bundle2);
-					                		uiHandler.sendMessage(message2);
-					    				}
-				    					else {
-					                		bundle2.clear();
-					                		bundle2.putString("decoded_all", "yes");
-					                		message2.setData(bundle2);
-					                		uiHandler.sendMessage(message2);
-					                	}
-			                		}
-		                    	}
-		                    }
-		            	});
-						zipDecorder.doDecode(pocketFinderResult);
-						targetFileList.clear();
-					}
-				}
-				else
-				if (bundle.getString("decode_zip").equals("archive")) {
-					if (pocketFinderResult != null && 
-							(pocketFinderResult.getName().toLowerCase(Locale.ENGLISH).endsWith("zip") ||
-							pocketFinderResult.getName().toLowerCase(Locale.ENGLISH).endsWith("mmz"))) {
-						zipDecorder = new DecodeZip(activity);
-						zipDecorder.setOnDecodeZipCompeltedLisener(new OnDecodeZipCompeltedLisener(){
-		            		
-		                    // Unlike the model, motion and pose branches, an "archive" decode
-		                    // sends the extracted file straight to loadModel instead of opening
-		                    // the file finder.
-		                    public void onDecodeZipCompelted(boolean successed, String targetFile, boolean decodeAll, String tempFilePath) {
-		                    	if (successed) {
-		                    		pocketFinderResult = new File(targetFile);
-		                    		nativeRenderer.loadModel(targetFile, NativeGLRenderer.getObjectScale());
-		            		        progressDialog = new ProgressDialog(activity);
-		            		        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		            		        progressDialog.setTitle(getResources().getString(R.string.title_loadmodeling_dialog));
-		            		        progressDialog.setMessage(getResources().getString(R.string.message_loadmodeling_dialog));
-		            		        progressDialog.setCancelable(false); // ダイアログのキャンセル不可
-		            		        progressDialog.show();
-		                    	}
-		                    }
-		            	});
-						zipDecorder.doDecode(pocketFinderResult);
-						targetFileList.clear();
-					}
-
-				}
-			}
-			else
-			if (bundle.containsKey("decoded_all")) {
-				// A "no" result means the extracted file still holds another archive. Decoding
-				// restarts from pocketFinderResult, which the previous callback already pointed at
-				// that extracted file. This repeats until a pass reports decodeAll, so nested
-				// archives are unpacked one level per message.
-				if (bundle.getString("decoded_all").equals("no")) {
-					zipDecorder = new DecodeZip(activity);
-					zipDecorder.setOnDecodeZipCompeltedLisener(new OnDecodeZipCompeltedLisener(){
-	            		
-	                    public void onDecodeZipCompelted(boolean successed, String targetFile, boolean decodeAll, String tempFilePath) {
-	                    	if (successed) {
-	                        	pocketFinderResult = new File(targetFile);
-		                		Message message2 = uiHandler.obtainMessage();
-		                		Bundle bundle2 = new Bundle();
-		    					if (!decodeAll) {
-			                		bundle2.clear();
-			                		bundle2.putString("decoded_all", "no");
-			                		message2.setData(bundle2);
-			                		uiHandler.sendMessage(message2);
-			    				}
-		    					else {
-			                		bundle2.clear();
-			                		bundle2.putString("decoded_all", "yes");
-			                		message2.setData(bundle2);
-			                		uiHandler.sendMessage(message2);
-			                	}
-	                    	}
-	                    }
-	            	});
-					zipDecorder.doDecode(pocketFinderResult);
-				}
-				else
-				if (bundle.getString("decoded_all").equals("yes")) {
-					// This is reached after the last nested archive is unpacked. The finder opens
-					// at the final extracted file.
-					ViewGroup pocketfinderview = (ViewGroup)findViewById(R.id.pocketfinder_view_parent);
-					((PocketFinderView)pocketfinderview).start(activity,
-										pocketFinderResult.getAbsolutePath(), -1);
-				}
-			}
-			else
-			if (bundle.containsKey("start")) {
-				// "start" opens the finder at the chosen file. If the file was cleared in the
-				// meantime, the message is ignored.
-				if (pocketFinderResult != null) {
-					ViewGroup pocketfinderview = (ViewGroup)findViewById(R.id.pocketfinder_view_parent);
-					((PocketFinderView)pocketfinderview).start(activity,
-										pocketFinderResult.getAbsolutePath(), -1);
-				}
-			}
-			else
-			if (bundle.containsKey("set_object_scale")) {
-
-				targetFileList.clear();
-				objectScaleDialog = new Dialog(ZalvaRo.this);
-				objectScaleDialog.setTitle(R.string.object_scaledlg_title);
-				objectScaleDialog.setContentView(R.layout.object_scaledlg);
-				Button actionButton = (Button)objectScaleDialog.findViewById(R.id.object_scaledlg_ok);
-				actionButton.setOnClickListener(new OnClickListener() {
-					public void onClick(View v) {
-						EditText uiScaleEditText = (EditText)objectScaleDialog.findViewById(R.id.object_scaledlg_scale);
-						String scaleStr = uiScaleEditText.getText().toString();
-						int scale = Integer.parseInt(scaleStr);
-						// The scale is stored statically, so later loads through getObjectScale
-						// (onStart, onRestart, archives) reuse the last value entered here.
-						NativeGLRenderer.setObjectScale(scale);
-	
-						objectScaleDialog.dismiss();
-						objectScaleDialog = null;
-						
-						nativeRenderer.loadModel(pocketFinderResult.getAbsolutePath(), scale);
-	
-						progressDialog = new ProgressDialog(activity);
-						progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-						progressDialog.setTitle(getResources().getString(R.string.title_loadmodeling_dialog));
-						progressDialog.setMessage(getResources().getString(R.string.message_loadmodeling_dialog));
-						progressDialog.setCancelable(false); // ダイアログのキャンセル不可
-						progressDialog.show();
-
-						// The follow-up message is delayed 500 ms so it reaches the handler after
-						// this click has returned and the dialog is gone.
-						Message message2 = uiHandler.obtainMessage();
-						Bundle bundle2 = new Bundle();
-						bundle2.clear();
-						bundle2.putString("load_model_start", "done");
-						message2.setData(bundle2);
-						uiHandler.sendMessageDelayed(message2, 500);
-					}
-				});
-				Button cancelButton = (Button)objectScaleDialog.findViewById(R.id.object_scaledlg_cancel);
-				cancelButton.setText(R.string.dlg_cancel);
-				cancelButton.setOnClickListener(new OnClickListener(){
-					public void onClick(View v) {
-						// pocketFinderResult is nulled before dismiss so the dismiss listener
-						// skips its reset. It also means a later "start" or "load_model_start" has
-						// no file to work on.
-						pocketFinderResult = null;
-						EditText uiScaleEditText = (EditText)objectScaleDialog.findViewById(R.id.object_scaledlg_scale);
-						uiScaleEditText.setText("10000");
-						objectScaleDialog.dismiss();
-						objectScaleDialog = null;
-					}
-				});
-				objectScaleDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
-					public void onDismiss(DialogInterface dialog) {
-						// This runs on every dismiss, including after OK. The scale field goes
-						// back to "10000" only while a file is still pending.
-						if (pocketFinderResult != null) {
-							EditText uiScaleEditText = (EditText)((Dialog)dialog).findViewById(R.id.object_scaledlg_scale);
-							uiScaleEditText.setText("10000");
-							objectScaleDialog = null;
-						}
-					}
-				});
-				objectScaleDialog.show();
-			}
-			else
-			if (bundle.containsKey("load_model_start")) {
-				nativeRenderer.loadModel(pocketFinderResult.getAbsolutePath(), NativeGLRenderer.getObjectScale());
-
-				progressDialog = new ProgressDialog(activity);
-				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-				progressDialog.setTitle(getResources().getString(R.string.title_loadmodeling_dialog));
-				progressDialog.setMessage(getResources().getString(R.string.message_loadmodeling_dialog));
-				progressDialog.setCancelable(false); // ダイアログのキャンセル不可
-				progressDialog.show();
-
-			}
-			else
-			if (bundle.containsKey("capture_completed")) {
-				if (mainMenu != null) {
-					mainMenu.findItem(R.id.action_share).setEnabled(true);
-				}
-			}
-			else
-			if (bundle.containsKey("capture_completed_failes")) {
-			}
-			else
-			if (bundle.containsKey("update_camera")) {
-				// The camera view can be gone by the time this message arrives, so the null check
-				// is needed. Running surfaceCreated again opens the preview on cameraIndex.
-				if (cameraView != null) {
-					cameraView.setCameraId(cameraIndex);
-					cameraView.surfaceCreated(cameraView.getHolder());
-				}
-			}
-		}
-	};
+	final Handler uiHandler = new UIHandler(this);
 	
 	private Toast exitCheckToast = null;
 	@Override
@@ -1261,8 +1129,8 @@ public class ZalvaRo extends AppCompatActivity {
 						try{
 							// Before exiting, the files in the app's private files directory are
 							// deleted. An error here is only logged and does not stop the exit.
-							for(int i = 0 ; i < activity.fileList().length ; i++){
-								activity.deleteFile( activity.fileList()[i] );
+							for(String file : activity.fileList()){
+								activity.deleteFile( file );
 							}
 						}catch(Exception e){
 							Logger.outputDebug(TAG, "cashe delete error");

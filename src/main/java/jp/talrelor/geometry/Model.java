@@ -19,6 +19,17 @@ public class Model {
 	public static final int SHADING_SMOOTH = 0;
 	public static final int SHADING_FLAT = 1;
 	public static final int SHADING_WIREFRAME = 2;
+
+	/**
+	 * Keys of the drawer's handler messages. MODEL_DELETE_COMPLETE is the key that
+	 * NavigationListAdapter.postDeleteModel sends.
+	 */
+	public static final String MODEL_DELETE_COMPLETE = "model_delete_completed";
+	public static final String MODEL_DELETE_COMPLETE_FALSE = "model_delete_failed";
+	public static final String MODEL_SELECTED_COMPLETE = "model_selected_completed";
+	public static final String DELETE_PMD_MODEL = "pmd_model_deleted";
+	public static final String SOUND_DELETE_COMPLETE = "sound_delete_completed";
+	public static final String SOUND_LOAD_COMPLETE = "sound_load_completed";
 	
 	/**
 	 * Radio-button entries that Morph.inflate and Motion.inflate register here; updateCheckBox

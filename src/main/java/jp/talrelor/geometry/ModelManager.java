@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import jp.ZalvaRo.adapter.NavigationListAdapter;
-import jp.ZalvaRo.adapter.NavigationListAdapter.OperationTarget;
+import jp.ZalvaRo.adapter.OperationTarget;
 import jp.ZalvaRo.main.NativeGLRenderer;
+import jp.ZalvaRo.sound.MediaPlayerWrapper;
 
 /**
  * Process-wide singleton holding the loaded models. After addModel or completeDeleteModel, each
@@ -27,6 +28,13 @@ public class ModelManager {
 	 */
 	private int previewSelectedModelIndex = -999;
 	NavigationListAdapter deleteModelOwner = null;
+
+	/**
+	 * The drawer's mode; models are edited only in EDIT_MODE, which nothing enters yet.
+	 */
+	public static final int VIEW_MODE = 0;
+	public static final int EDIT_MODE = 1;
+	private int mode = VIEW_MODE;
 	
 	public static ModelManager getModelManager() {
 		return modelManager;
@@ -95,6 +103,35 @@ public class ModelManager {
 		deleteModelOwner = owner;
 	}
 	
+	/**
+	 * The model at the selected index, or null while all models (-1) or none are selected.
+	 */
+	public Model getActiveModel() {
+		if (selectedModelIndex >= 0 && selectedModelIndex < modelList.size()) {
+			return modelList.get(selectedModelIndex);
+		}
+		return null;
+	}
+
+	/**
+	 * The first loaded model, or null when none is loaded.
+	 */
+	public Model findLoadedModel() {
+		return modelList.isEmpty() ? null : modelList.get(0);
+	}
+
+	public int getMode() {
+		return mode;
+	}
+
+	/**
+	 * The name of the loaded sound, or null when there is none.
+	 */
+	public String getSound() {
+		MediaPlayerWrapper mediaPlayerWrapper = MediaPlayerWrapper.getMediaPlayerWrapper();
+		return mediaPlayerWrapper.empty() ? null : mediaPlayerWrapper.getName();
+	}
+
 	public LinkedList<Model> getDeletedModelList() {
 		return deletedModelList;
 	}

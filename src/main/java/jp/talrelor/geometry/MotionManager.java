@@ -31,10 +31,10 @@ public class MotionManager {
 	
 	ZalvaRo mainActivity = null;
 	
-	private ArrayList	motionList			= new ArrayList();
-	private ArrayList	morphList			= new ArrayList();
-	private ArrayList	poseList			= new ArrayList();
-	private ArrayList	cameraList			= new ArrayList();
+	private ArrayList<Motion>	motionList			= new ArrayList<Motion>();
+	private ArrayList<Morph>	morphList			= new ArrayList<Morph>();
+	private ArrayList<Pose>	poseList			= new ArrayList<Pose>();
+	private ArrayList<Camera>	cameraList			= new ArrayList<Camera>();
 
 	/**
 	 * Pending deletions. Each is emptied by its complete method.
@@ -252,7 +252,19 @@ public class MotionManager {
 		deletePoseOwner = owner;
 	}
 	
-	public ArrayList getCameraList() { return cameraList; }
+	/**
+	 * A new model clears the current pose: every model's applied poses are released, in the next
+	 * frame's completeChangeSelectedPose.
+	 */
+	public void deletePoseMotion() {
+		for (Model model : ModelManager.getModelManager().getModelList()) {
+			for (Pose pose : poseList) {
+				model.changeSelectedPose(pose, false);
+			}
+		}
+	}
+
+	public ArrayList<Camera> getCameraList() { return cameraList; }
 	public Camera getCurrentCamera() { return currentCamera; }
 	public int getCurrentFrame() { return currentFrame; }
 	public float getCurrentStep() { return currentStep; }
@@ -271,11 +283,11 @@ public class MotionManager {
 		}
 		return count;		
 	}
-	public ArrayList getMorphList() { return morphList; }
-	public ArrayList getMotionList() { return motionList; }
+	public ArrayList<Morph> getMorphList() { return morphList; }
+	public ArrayList<Motion> getMotionList() { return motionList; }
 	public boolean getMotionUpdated() { return this.motionUpdated; }
 	public Camera getNextCamera() { return nextCamera; }
-	public ArrayList getPoseList() { return poseList; }
+	public ArrayList<Pose> getPoseList() { return poseList; }
 	public float getPreviewStep() { return previewStep; }
 	
 	/**

@@ -1,0 +1,52 @@
+package jp.ZalvaRo.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import jp.ZalvaRo.R;
+import jp.ZalvaRo.utility.ActivityHelper;
+
+/**
+ * A model row's click: toggles the model's details under the row. Each detail row carries the
+ * model as its tag and expands through its own piece: description, motion, morph, pose, objects,
+ * materials ($1 to $6).
+ */
+class NavigationListAdapter$17 implements View.OnClickListener {
+  final NavigationListAdapter adapter;
+
+  NavigationListAdapter$17(NavigationListAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View view) {
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
+    if (layerLayout.getVisibility() == 8) {
+      ViewGroup details =
+          (ViewGroup) adapter.act.getLayoutInflater().inflate(R.layout.navigation_scene_model_info, null);
+      int[] rowIds = {R.id.detail_root, R.id.motion_root, R.id.morph_root, R.id.pose_root, R.id.object_root, R.id.material_root};
+      View.OnClickListener[] listeners = {new NavigationListAdapter$17$1(this), new NavigationListAdapter$17$2(this),
+          new NavigationListAdapter$17$3(this), new NavigationListAdapter$17$4(this),
+          new NavigationListAdapter$17$5(this), new NavigationListAdapter$17$6(this)};
+      String[] titles = adapter.act.getResources().getStringArray(R.array.model_detail_titles);
+      for (int i = 0; i < rowIds.length; i++) {
+        View row = details.findViewById(rowIds[i]);
+        ((TextView) row.findViewById(2131361904)).setText(titles[i]);
+        row.setTag(view.getTag());
+        row.setOnClickListener(listeners[i]);
+      }
+      layerLayout.addView(details);
+      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837594));
+      layerLayout.setVisibility(0);
+    } else {
+      layerLayout.setVisibility(8);
+      layerLayout.removeAllViews();
+      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837597));
+    }
+  }
+}
