@@ -336,7 +336,7 @@ public class ZalvaRo extends AppCompatActivity {
 		modelViewUpdate();
 
 		// The renderer calls these on the GL thread. Messages to uiHandler close the progress dialog
-		// and refresh the screen; view changes of their own run on the UI thread.
+		// and refresh the screen; view changes of their own are posted after them to the UI thread.
 		nativeRenderer.setOnModelLoadedListener(new NativeGLRenderer$OnModelLoadedListener() {
 			
 			@Override
@@ -350,7 +350,7 @@ public class ZalvaRo extends AppCompatActivity {
 					localMessage.setData(localBundle);
 					uiHandler.sendMessage(localMessage);
 				}
-				runOnUiThread(new Runnable() {
+				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						// A failed load leaves the UI as it was.
@@ -394,7 +394,7 @@ public class ZalvaRo extends AppCompatActivity {
 					localMessage.setData(localBundle);
 					uiHandler.sendMessage(localMessage);
 				}
-				runOnUiThread(new Runnable() {
+				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (isLoaded) {
@@ -424,7 +424,7 @@ public class ZalvaRo extends AppCompatActivity {
 					localMessage.setData(localBundle);
 					uiHandler.sendMessage(localMessage);
 				}
-				runOnUiThread(new Runnable() {
+				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
@@ -447,7 +447,7 @@ public class ZalvaRo extends AppCompatActivity {
 				localBundle.putInt("update_fps", newFps);
 				localMessage.setData(localBundle);
 				uiHandler.sendMessage(localMessage);
-				runOnUiThread(new Runnable() {
+				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.FROYO) {
