@@ -246,7 +246,8 @@ class DecodeZip implements Runnable
 		
 		// Message priority: archive mode, then several matches (user chooses), then a single match
 		// by extension, otherwise failure.
-		if(decodeTargetType.equals("archive")){
+		// An archive that could not be opened has no ArchiveFile and ends as a failure below.
+		if(decodeTargetType.equals("archive") && archiveFile != null){
 			// アーカイブ作成完了
 			Message message;
 			Bundle bundle;

@@ -800,7 +800,7 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 				Pose pose = null;
 
 				// A pose is always registered as the newest native pose, at poseCount - 1, without
-				// any count comparison. It is then added to every loaded model.
+				// any count comparison. Every loaded model then applies it on the next frame.
 				int poseCount = nativeGetIntInfo(NativeGLRenderer$NativeInfoType.Context, 0, 0,
 						NativeGLRenderer$ContextInfoType.PoseCount);
 
@@ -814,7 +814,7 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 				MotionManager.getMotionManager().addPose(pose);
 
 				for (Model model : ModelManager.getModelManager().getModelList()) {
-					model.addPose(pose);
+					model.changeSelectedPose(pose, true);
 				}
 
 				if (onPoseLoadedListener != null) {

@@ -76,9 +76,12 @@ public class ArchiveFile {
  
 	public File[] listFiles() {
 		Logger.outputDebug("ZalvaRo", "rootPath=" + rootPath);
-		// With no files added, rootPath is still empty and the map has no entry for it, so get
-		// returns null here.
+		// With no files added, rootPath is still empty and the map has no entry for it, so the
+		// list is empty.
 		LinkedList rootPathList = (LinkedList) fileOfPathMap.get(rootPath);
+		if (rootPathList == null) {
+			return new File[0];
+		}
 		return (File[]) rootPathList.toArray(new File[0]);
 	}
 }

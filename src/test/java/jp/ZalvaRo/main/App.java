@@ -64,8 +64,8 @@ final class App {
 	}
 
 	/** Taps the shown view or menu item with this text, then lets some frames pass. */
-	static void tap(ZalvaRo zalvaRo, String text) {
-		if (!ZalvaRoStart.tap(zalvaRo, zalvaRo.getWindow().getDecorView(), text)) {
+	static void tap(ZalvaRo zalvaRo, String text) throws InterruptedException {
+		if (!ZalvaRoStart.tap(zalvaRo, text)) {
 			throw new AssertionError("nothing to tap: " + text);
 		}
 		ZalvaRoStart.frames(zalvaRo, 3);

@@ -2,19 +2,23 @@ package jp.ZalvaRo.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import jp.ZalvaRo.R;
@@ -24,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as a user would, under Robolectric:
- * mvn -q test -Dtest=ZalvaRoStart [-Dfile=/path/model.pmd] [-Dtaps="home;Load motion;dance.vmd"]
- * It opens ZalvaRo with ACTION_VIEW of the file (else ACTION_MAIN), does the GL thread's part for
+ * mvn -q test -Dtest=ZalvaRoStart [-Dfile=/path/model.pmd] [-Dstorage=/path/folder] [-Dtaps="home;Load motion;dance.vmd"]
+ * The folder's files are copied to the external storage, where the in-app finder starts. It opens ZalvaRo with ACTION_VIEW of the file (else ACTION_MAIN), does the GL thread's part for
  * some frames, taps the views or menu items with the given texts in turn ("home" is the action
  * bar's drawer button, "back" the Back key) and prints the screen.
  */
@@ -37,8 +43,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class ZalvaRoStart {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		for (File source : new File(System.getProperty("storage", "-")).listFiles() == null ? new File[0]
+				: new File(System.getProperty("storage")).listFiles()) {
+			Files.copy(source.toPath(), new File(Environment.getExternalStorageDirectory(), source.getName()).toPath());
+		}
 		String file = System.getProperty("file");
 		Intent intent = file == null ? new Intent(Intent.ACTION_MAIN)
 				: new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file)));
@@ -48,21 +58,37 @@ public class ZalvaRoStart {
 		frames(zalvaRo, 5);
 		for (String text : System.getProperty("taps", "").split(";")) {
 			if (!text.isEmpty()) {
-				System.out.println("tap " + text + (tap(zalvaRo, zalvaRo.getWindow().getDecorView(), text) ? "" : " (not found)"));
+				System.out.println("tap " + text + (tap(zalvaRo, text) ? "" : " (not found)"));
 				frames(zalvaRo, 5);
 			}
 		}
 		System.out.println("title: " + zalvaRo.getTitle());
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		Menu menu = shadowOf(zalvaRo).getOptionsMenu();
 		for (int i = 0; menu != null && i < menu.size(); i++) {
 			System.out.println("menu: " + menu.getItem(i).getTitle() + (menu.getItem(i).isEnabled() ? "" : " [disabled]"));
 		}
 		print(zalvaRo.getWindow().getDecorView(), "");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("dialog:");
+			print(dialog.getWindow().getDecorView(), "");
+		}
 	}
 
-	/** The GL thread's part: update, then draw, with the main looper run between frames. */
-	static void frames(ZalvaRo zalvaRo, int count) {
+	/** Taps in the dialog on top, else on the screen. */
+	static boolean tap(ZalvaRo zalvaRo, String text) throws InterruptedException {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog != null && dialog.isShowing() && tap(zalvaRo, dialog.getWindow().getDecorView(), text))
+				|| tap(zalvaRo, zalvaRo.getWindow().getDecorView(), text);
+	}
+
+	/** The GL thread's part: update, then draw, with the main looper run between frames 20 ms apart. */
+	static void frames(ZalvaRo zalvaRo, int count) throws InterruptedException {
 		for (int i = 0; i < count; i++) {
+			Thread.sleep(20);
 			zalvaRo.nativeRenderer.onUpdateFrame();
 			zalvaRo.nativeRenderer.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,7 +98,7 @@ public class ZalvaRoStart {
 	}
 
 	/** Taps the first shown view whose text is the given one (its clickable parent), else the menu item. */
-	static boolean tap(ZalvaRo zalvaRo, View view, String text) {
+	static boolean tap(ZalvaRo zalvaRo, View view, String text) throws InterruptedException {
 		if (text.equals("home")) {
 			return zalvaRo.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		}
@@ -82,6 +108,11 @@ public class ZalvaRoStart {
 		if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			View target = view;
 			while (!target.hasOnClickListeners() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
+				if (target.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) target.getParent();
+					int position = list.getPositionForView(target);
+					return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+				}
 				target = (View) target.getParent();
 			}
 			return target.performClick();
