@@ -4,7 +4,10 @@ package jp.ZalvaRo.main;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,11 +71,28 @@ final class App {
 		if (!ZalvaRoStart.tap(zalvaRo, text)) {
 			throw new AssertionError("nothing to tap: " + text);
 		}
-		ZalvaRoStart.frames(zalvaRo, 3);
+		ZalvaRoStart.frames(zalvaRo, 5);
+	}
+
+	/** Whether a view with this text is shown on the screen. */
+	static boolean shown(View view, String text) {
+		if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shown(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static boolean shown(ZalvaRo zalvaRo, String text) {
+		return shown(zalvaRo.getWindow().getDecorView(), text);
 	}
 
 	/** The drawer's row at a position, laid out in its list. */
-	static android.view.View row(ZalvaRo zalvaRo, int position) {
+	static View row(ZalvaRo zalvaRo, int position) {
 		return ((ListView) zalvaRo.findViewById(R.id.navigation_list)).getChildAt(position);
 	}
 

@@ -115,7 +115,8 @@ public class ZalvaRoStart {
 				}
 				target = (View) target.getParent();
 			}
-			return target.performClick();
+			target.performClick();
+			return true;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,84 @@
+package jp.talrelor.geometry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The playback and deletion rules that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ManagerTest {
+
+	@Test
+	public void playbackRunsAt30FramesASecondAndStopsOrWrapsAtTheEnd() throws Exception {
+		MotionManager motionManager = new MotionManager();
+		motionManager.setMaxFrame(300);
+		motionManager.play();
+		Thread.sleep(200);
+		assertTrue(motionManager.nextFrame());
+		int frame = motionManager.getCurrentFrame();
+		assertTrue("frame " + frame, frame >= 6 && frame < 30);
+		assertEquals(frame / 30.0f, motionManager.getCurrentStep(), 0.05f);
+
+		motionManager.setMaxFrame(frame + 1);
+		Thread.sleep(100);
+		motionManager.nextFrame();
+		assertEquals(frame + 1, motionManager.getCurrentFrame());
+		assertFalse(motionManager.isPlay());
+		assertFalse(motionManager.nextFrame());
+
+		motionManager.setRepeat(true);
+		motionManager.play();
+		motionManager.setMotionUpdated(false);
+		Thread.sleep(100);
+		motionManager.nextFrame();
+		assertEquals(0, motionManager.getCurrentFrame());
+		assertTrue(motionManager.isPlay());
+		assertTrue(motionManager.getMotionUpdated());
+	}
+
+	@Test
+	public void namesAreLoadedOnceAndMorphOnlyMotionsAreNoModelMotions() {
+		MotionManager motionManager = new MotionManager();
+		Motion motion = new Motion();
+		motion.setName("/a/dance.vmd");
+		Motion morphOnly = new Motion();
+		morphOnly.setName("/a/smile.vmd");
+		morphOnly.setMorphOnly(true);
+		Camera camera = new Camera();
+		camera.setName("/a/camera.vmd");
+		motionManager.addMotion(motion);
+		motionManager.addMotion(morphOnly);
+		motionManager.addCamera(camera);
+		assertTrue(motionManager.hasMotion("/a/dance.vmd"));
+		assertTrue(motionManager.hasMotion("/a/camera.vmd"));
+		assertFalse(motionManager.hasMotion("/a/pose.vpd"));
+		assertEquals(1, motionManager.getModelMotionCount());
+	}
+
+	@Test
+	public void deletingModelsRenumbersThemAndMovesTheSelectionDown() {
+		ModelManager modelManager = new ModelManager();
+		Model[] models = { new Model(), new Model(), new Model() };
+		for (Model model : models) {
+			modelManager.addModel(model);
+		}
+		modelManager.setSelectedModelIndex(2);
+		assertTrue(modelManager.isChangedSelectedModelIndex());
+		assertFalse(modelManager.isChangedSelectedModelIndex());
+		modelManager.deleteModel(null, models[0]);
+		modelManager.completeDeleteModel();
+		assertEquals(1, modelManager.getSelectedModelIndex());
+		assertEquals(0, models[1].getModelIndex());
+		assertEquals(1, models[2].getModelIndex());
+		assertTrue(modelManager.isChangedSelectedModelIndex());
+		modelManager.deleteModel(null, models[1]);
+		modelManager.deleteModel(null, models[2]);
+		modelManager.completeDeleteModel();
+		assertEquals(-1, modelManager.getSelectedModelIndex());
+		assertEquals(null, modelManager.getActiveModel());
+	}
+}
