@@ -393,6 +393,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			// The disabled state tints the arrow white at 0.25 alpha with SRC_IN, which keeps the
@@ -422,6 +423,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));
@@ -441,6 +443,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));
@@ -460,6 +463,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));
@@ -480,6 +484,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));
@@ -524,6 +529,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));
@@ -543,6 +549,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));
@@ -578,6 +585,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));
@@ -613,6 +621,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		title.setEnabled(enabled);
 		if(enabled) {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
+			icon.clearColorFilter();
 		} else {
 			icon.setImageResource(R.drawable.menu_right_rightarrow);
 			icon.setColorFilter(new PorterDuffColorFilter(new ColorRGBA(1.0f, 1.0f, 1.0f, 0.25f).getIntRGBA(), PorterDuff.Mode.SRC_IN));

@@ -42,6 +42,8 @@ class PhysicsExpandListener implements View.OnClickListener
 			
 			ll.setVisibility(View.VISIBLE);
 			
+			/* Display */
+			((LinearLayout) l.findViewById(R.id.viewPanel)).setOnClickListener(new BoneAndAxisToggleListener(new NavigationListAdapter.NavigationBoneAndAxisVisibilitySettings(this.navigationListAdapter)));
 			/* Motion Player */
 			final LinearLayout movePanelLayout = (LinearLayout) l.findViewById(R.id.movePanel);
 			movePanelLayout.setOnClickListener(new View.OnClickListener()

@@ -171,9 +171,13 @@ public class MotionManager {
 		
 		// インデックス再設定
 		
+		// Morph-only motions have no motion on the native side, so they take no index.
 		int index = -1;
 		for (Iterator iterator = getMotionManager().getMotionList().iterator(); iterator.hasNext(); ) {
-			((Motion) iterator.next()).setMotionIndex(index++);
+			Motion remaining = (Motion) iterator.next();
+			if (!remaining.getMorphOnly()) {
+				remaining.setMotionIndex(index++);
+			}
 		}
 
 		index =-1;

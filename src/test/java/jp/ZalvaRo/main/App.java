@@ -74,21 +74,31 @@ final class App {
 		ZalvaRoStart.frames(zalvaRo, 5);
 	}
 
-	/** Whether a view with this text is shown on the screen. */
-	static boolean shown(View view, String text) {
+	/** The first shown text view with this text, or null. */
+	static View find(View view, String text) {
 		if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shown(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
+	}
+
+	/** The view with this id in the row that shows the label. */
+	static View control(ZalvaRo zalvaRo, String label, int id) {
+		View view = find(zalvaRo.getWindow().getDecorView(), label);
+		while (view.findViewById(id) == null) {
+			view = (View) view.getParent();
+		}
+		return view.findViewById(id);
 	}
 
 	static boolean shown(ZalvaRo zalvaRo, String text) {
-		return shown(zalvaRo.getWindow().getDecorView(), text);
+		return find(zalvaRo.getWindow().getDecorView(), text) != null;
 	}
 
 	/** The drawer's row at a position, laid out in its list. */

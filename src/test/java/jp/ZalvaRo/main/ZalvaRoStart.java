@@ -13,8 +13,10 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -97,7 +99,10 @@ public class ZalvaRoStart {
 		}
 	}
 
-	/** Taps the first shown view whose text is the given one (its clickable parent), else the menu item. */
+	/**
+	 * Taps the first shown view whose text is the given one: its clickable parent, the check box it
+	 * labels, or its list item; else the menu item.
+	 */
 	static boolean tap(ZalvaRo zalvaRo, View view, String text) throws InterruptedException {
 		if (text.equals("home")) {
 			return zalvaRo.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
@@ -108,6 +113,15 @@ public class ZalvaRoStart {
 		if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			View target = view;
 			while (!target.hasOnClickListeners() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
+				ViewGroup parent = (ViewGroup) target.getParent();
+				for (int i = 0; i < parent.getChildCount(); i++) {
+					if (parent.getChildAt(i) instanceof CompoundButton && ((TextView) parent.getChildAt(i)).getText().length() == 0) {
+						target = parent.getChildAt(i);
+					}
+				}
+				if (target instanceof CompoundButton) {
+					break;
+				}
 				if (target.getParent() instanceof AdapterView) {
 					AdapterView<?> list = (AdapterView<?>) target.getParent();
 					int position = list.getPositionForView(target);
@@ -139,7 +153,13 @@ public class ZalvaRoStart {
 		if (!view.isShown()) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+		if (view instanceof WebView) {
+			System.out.println(indent + "page " + ((WebView) view).getUrl());
+		}
+		if (view instanceof SeekBar) {
+			System.out.println(indent + "seek " + ((SeekBar) view).getProgress() + "/" + ((SeekBar) view).getMax());
+		}
+		if (view instanceof TextView && (((TextView) view).getText().length() > 0 || view instanceof CompoundButton)) {
 			System.out.println(indent + ((TextView) view).getText()
 					+ (view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " [x]" : " [ ]") : "")
 					+ (view.isEnabled() ? "" : " [disabled]"));
