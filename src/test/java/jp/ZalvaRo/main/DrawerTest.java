@@ -56,7 +56,7 @@ public class DrawerTest {
 		assertFalse(zalvaRo.nativeRenderer.getAxisVisible());
 		App.tap(zalvaRo, "YZ mesh");
 		assertTrue(zalvaRo.nativeRenderer.getMeshYZVisible());
-		App.tap(zalvaRo, "Skeleton");
+		App.control(zalvaRo, "Skeleton", R.id.submenu_show_bone_switch_id).performClick();
 		assertTrue(NativeGLRenderer.nativeGetBoolInfo(0, 0, 0, 4));
 		App.tap(zalvaRo, "Edge stroke");
 		seek(App.control(zalvaRo, "Edge stroke", R.id.ScalarEditValueSeekBar), 50);
@@ -110,5 +110,98 @@ public class DrawerTest {
 		assertEquals(60, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 6));
 		assertFalse(((RadioButton) zalvaRo.findViewById(R.id.nav_donate_physics_low1_checkbox)).isChecked());
 		assertEquals(2, zalvaRo.getSharedPreferences("ZalvaRo_PREF", 0).getInt("PHYSICS_PRECISION", 0));
+	}
+
+	@Test
+	public void aModelRowSelectsTheModelShowsItsDetailsAndItsIconDeletesIt() throws Exception {
+		ZalvaRo zalvaRo = withModel();
+		App.tap(zalvaRo, "Scene");
+		App.tap(zalvaRo, "Models");
+		App.tap(zalvaRo, "miku.pmd");
+		assertEquals(0, ModelManager.getModelManager().getSelectedModelIndex());
+		assertEquals(0, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 8));
+		App.tap(zalvaRo, "Description");
+		assertTrue(App.shown(zalvaRo, "ミク"));
+		App.tap(zalvaRo, "Motion");
+		App.tap(zalvaRo, "Nothing");
+		assertEquals(-1, NativeGLRenderer.nativeGetIntInfo(1, 0, 0, 7));
+		App.tap(zalvaRo, "Materials");
+		App.control(zalvaRo, "\u6750\u8d28" + 1, R.id.nlmi_imageview_vis).performClick();
+		assertFalse(NativeGLRenderer.nativeGetBoolInfo(3, 0, 1, 1));
+		assertTrue(NativeGLRenderer.nativeGetBoolInfo(3, 0, 0, 1));
+
+		discard(zalvaRo, zalvaRo.findViewById(R.id.navigation_pmd_view_and_delete));
+		assertTrue(ModelManager.getModelManager().getModelList().isEmpty());
+		assertEquals(0, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 0));
+		assertFalse(App.row(zalvaRo, 1).isEnabled());
+		assertFalse(App.shown(zalvaRo, "miku.pmd"));
+	}
+
+	@Test
+	public void sceneListsDeleteMotionsPosesAndCamerasAndChooseTheCamera() throws Exception {
+		App.vmd(App.storage("dance.vmd"), new int[] { 0, 90 }, new int[0], new int[0]);
+		App.vmd(App.storage("camera.vmd"), new int[0], new int[0], new int[] { 0, 120 });
+		App.vpd(App.storage("pose.vpd"));
+		ZalvaRo zalvaRo = withModel();
+		for (String file : new String[] { "Load motion", "dance.vmd", "home", "Load motion", "camera.vmd", "home",
+				"Load pose", "pose.vpd", "home", "Scene", "Motions", "Poses", "Cameras" }) {
+			App.tap(zalvaRo, file);
+		}
+		MotionManager motionManager = MotionManager.getMotionManager();
+		App.control(zalvaRo, "Free camera", R.id.nli_radiobutton_select).performClick();
+		ZalvaRoStart.frames(zalvaRo, 1);
+		assertEquals(zalvaRo.nativeRenderer.getFreeCamera(), motionManager.getCurrentCamera());
+		assertEquals(-1, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 3));
+
+		discard(zalvaRo, App.control(zalvaRo, "dance", R.id.discardImage));
+		discard(zalvaRo, App.control(zalvaRo, "pose", R.id.discardImage));
+		discard(zalvaRo, App.control(zalvaRo, "camera", R.id.nli_imageview_remove));
+		assertEquals(1, motionManager.getMotionList().size());
+		assertEquals(0, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 1));
+		assertTrue(motionManager.getPoseList().isEmpty());
+		assertEquals(0, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 10));
+		assertEquals(1, motionManager.getCameraList().size());
+		assertEquals(0, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 2));
+		assertFalse(App.shown(zalvaRo, "dance"));
+		assertTrue(App.shown(zalvaRo, "Free camera"));
+	}
+
+	@Test
+	public void operationsChooseTheTargetAndResetItsPositionAndRotation() throws Exception {
+		ZalvaRo zalvaRo = withModel();
+		App.tap(zalvaRo, "Operation");
+		CompoundButton model = (CompoundButton) App.control(zalvaRo, "miku.pmd", R.id.nav_operation_radio);
+		CompoundButton all = (CompoundButton) App.control(zalvaRo, "All", R.id.nav_operation_radio);
+		assertTrue(all.isChecked());
+		model.performClick();
+		assertEquals(0, ModelManager.getModelManager().getSelectedModelIndex());
+		assertFalse(all.isChecked());
+		all.performClick();
+		assertEquals(-1, ModelManager.getModelManager().getSelectedModelIndex());
+		assertFalse(model.isChecked());
+
+		zalvaRo.nativeRenderer.translate(100, 0);
+		App.tap(zalvaRo, "miku.pmd");
+		App.tap(zalvaRo, "Reset rotation");
+		assertTrue(NativeGLRenderer.nativeGetBoolInfo(0, 0, 0, 12));
+		App.tap(zalvaRo, "All");
+		App.tap(zalvaRo, "Reset position");
+		assertTrue(NativeGLRenderer.nativeGetBoolInfo(0, 0, 0, 11));
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndOpensALicenceInTheApp() throws Exception {
+		ZalvaRo zalvaRo = App.main();
+		App.tap(zalvaRo, "home");
+		App.tap(zalvaRo, "About");
+		assertTrue(App.shown(zalvaRo, "1.0"));
+		App.tap(zalvaRo, "Licences");
+		App.tap(zalvaRo, "apache_license_2.0");
+		assertTrue(zalvaRo.findViewById(R.id.license_view_parent).isShown());
+		WebView page = (WebView) ((ViewGroup) zalvaRo.findViewById(R.id.license_view_parent)).getChildAt(0);
+		assertEquals("file:///android_asset/license/apache_license_2.0.html", page.getUrl());
+		App.tap(zalvaRo, "back");
+		assertFalse(zalvaRo.findViewById(R.id.license_view_parent).isShown());
+		assertEquals(R.menu.main, zalvaRo.mainMenuId);
 	}
 }

@@ -99,10 +99,7 @@ public class ZalvaRoStart {
 		}
 	}
 
-	/**
-	 * Taps the first shown view whose text is the given one: its clickable parent, the check box it
-	 * labels, or its list item; else the menu item.
-	 */
+	/** Taps the first shown view whose text is the given one (its clickable parent or list item), else the menu item. */
 	static boolean tap(ZalvaRo zalvaRo, View view, String text) throws InterruptedException {
 		if (text.equals("home")) {
 			return zalvaRo.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
@@ -113,15 +110,6 @@ public class ZalvaRoStart {
 		if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			View target = view;
 			while (!target.hasOnClickListeners() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
-				ViewGroup parent = (ViewGroup) target.getParent();
-				for (int i = 0; i < parent.getChildCount(); i++) {
-					if (parent.getChildAt(i) instanceof CompoundButton && ((TextView) parent.getChildAt(i)).getText().length() == 0) {
-						target = parent.getChildAt(i);
-					}
-				}
-				if (target instanceof CompoundButton) {
-					break;
-				}
 				if (target.getParent() instanceof AdapterView) {
 					AdapterView<?> list = (AdapterView<?>) target.getParent();
 					int position = list.getPositionForView(target);

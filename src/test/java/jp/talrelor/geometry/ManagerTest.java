@@ -81,4 +81,23 @@ public class ManagerTest {
 		assertEquals(-1, modelManager.getSelectedModelIndex());
 		assertEquals(null, modelManager.getActiveModel());
 	}
+
+	@Test
+	public void deletingAMotionRenumbersTheMotionsThatTheRendererHolds() {
+		MotionManager motionManager = MotionManager.getMotionManager();
+		motionManager.getMotionList().clear();
+		motionManager.getMorphList().clear();
+		Motion[] motions = { new Motion(), new Motion(), new Motion(), new Motion() };
+		motions[2].setMorphOnly(true);
+		for (int i = 0; i < motions.length; i++) {
+			motions[i].setMotionIndex(i - 1);
+			motionManager.addMotion(motions[i]);
+		}
+		motions[3].setMotionIndex(1);
+		motionManager.deleteMotion(null, motions[1]);
+		motionManager.completeDeleteMotion();
+		assertEquals(-1, motions[0].getMotionIndex());
+		assertEquals(0, motions[3].getMotionIndex());
+		assertEquals(3, motionManager.getMotionList().size());
+	}
 }
