@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.TaskStackBuilder;
 import android.support.v4.content.ContextCompat;
@@ -1101,6 +1102,11 @@ public class ZalvaRo extends AppCompatActivity {
 	final Handler uiHandler = new UIHandler(this);
 	
 	private Toast exitCheckToast = null;
+	/**
+	 * When the closing toast was shown. A text toast has no view of its own to ask whether it is
+	 * still on screen, so it counts as shown for its LENGTH_SHORT time, 2 seconds.
+	 */
+	private long exitCheckShownTime = 0;
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		
@@ -1122,7 +1128,7 @@ public class ZalvaRo extends AppCompatActivity {
 				case KeyEvent.KEYCODE_BACK:
 					// The app exits only when Back is pressed again while the warning toast is
 					// still on screen. A press after the toast has faded just shows it again.
-					if (exitCheckToast != null && exitCheckToast.getView().isShown()) {
+					if (exitCheckToast != null && SystemClock.uptimeMillis() - exitCheckShownTime < 2000) {
 						// Toastをキャンセルし、アプリを閉じる
 						exitCheckToast.cancel();
 						exitCheckToast = null;
@@ -1142,6 +1148,7 @@ public class ZalvaRo extends AppCompatActivity {
 						// 一度バックキーを押すと、終了の確認が必要
 						exitCheckToast = Toast.makeText(ZalvaRo.this, getResources().getString(R.string.closing_check_comment), Toast.LENGTH_SHORT);
 						exitCheckToast.show();
+						exitCheckShownTime = SystemClock.uptimeMillis();
 					}
 					break;
 			}

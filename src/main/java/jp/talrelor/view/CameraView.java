@@ -104,9 +104,16 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Takes a picture and draws the PNG capture at filename over it, into the same file, then
-	 * reports the file.
+	 * reports the file. Before the preview runs there is no picture, and the capture is reported
+	 * as it is.
 	 */
 	public void startTakePicture(final String filename) {
+		if (camera == null) {
+			if (onTakePictureCompleted != null) {
+				onTakePictureCompleted.onTakePictureCompleted(filename);
+			}
+			return;
+		}
 		camera.takePicture(null, null, new Camera.PictureCallback() {
 			@Override
 			public void onPictureTaken(byte[] data, Camera taken) {

@@ -2,10 +2,12 @@ package jp.ZalvaRo.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +50,11 @@ public class ZalvaRoStart {
 
 	@Test
 	public void start() throws Exception {
+		// The device plays any sound for a minute, has two cameras and grants the camera.
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		for (File source : new File(System.getProperty("storage", "-")).listFiles() == null ? new File[0]
 				: new File(System.getProperty("storage")).listFiles()) {
 			Files.copy(source.toPath(), new File(Environment.getExternalStorageDirectory(), source.getName()).toPath());
@@ -64,7 +72,7 @@ public class ZalvaRoStart {
 				frames(zalvaRo, 5);
 			}
 		}
-		System.out.println("title: " + zalvaRo.getTitle());
+		System.out.println("title: " + zalvaRo.getTitle() + (zalvaRo.isFinishing() ? " (finished)" : ""));
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
@@ -87,10 +95,16 @@ public class ZalvaRoStart {
 				|| tap(zalvaRo, zalvaRo.getWindow().getDecorView(), text);
 	}
 
-	/** The GL thread's part: update, then draw, with the main looper run between frames 20 ms apart. */
+	/**
+	 * The GL thread's part: update, then draw, with the main looper run between frames 20 ms apart.
+	 * The system's part: a camera preview's surface is created.
+	 */
 	static void frames(ZalvaRo zalvaRo, int count) throws InterruptedException {
 		for (int i = 0; i < count; i++) {
 			Thread.sleep(20);
+			if (zalvaRo.cameraView != null) {
+				zalvaRo.cameraView.surfaceCreated(zalvaRo.cameraView.getHolder());
+			}
 			zalvaRo.nativeRenderer.onUpdateFrame();
 			zalvaRo.nativeRenderer.onDrawFrame(null);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
