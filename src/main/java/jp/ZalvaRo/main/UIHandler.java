@@ -279,9 +279,8 @@ class UIHandler extends Handler {
 			}
 			MediaPlayerWrapper wrapper = MediaPlayerWrapper.getMediaPlayerWrapper();
 			if(wrapper!=null) {
-				// The cast applies to getCurrentStep() before multiplying, so step 2.7 seeks to
-				// 2000, not 2700.
-				wrapper.seek(((int)MotionManager.getMotionManager().getCurrentStep()*1000));
+				// The step in seconds becomes milliseconds, so step 2.7 seeks to 2700.
+				wrapper.seek((int)(MotionManager.getMotionManager().getCurrentStep()*1000));
 				if(MotionManager.getMotionManager().isPlay()) {
 					wrapper.play();
 				}else {
@@ -309,7 +308,7 @@ class UIHandler extends Handler {
 			}
 			MediaPlayerWrapper wrapper = MediaPlayerWrapper.getMediaPlayerWrapper();
 			if(wrapper!=null) {
-				wrapper.seek(((int)MotionManager.getMotionManager().getCurrentStep()*1000));
+				wrapper.seek((int)(MotionManager.getMotionManager().getCurrentStep()*1000));
 				if(MotionManager.getMotionManager().isPlay()) {
 					wrapper.play();
 				}else {

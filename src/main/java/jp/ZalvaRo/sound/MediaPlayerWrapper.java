@@ -92,7 +92,10 @@ public class MediaPlayerWrapper {
 	public void release() {
 		if (this.mediaPlayer != null) {
 			Logger.outputInfo("ZalvaRo", "MediaPlayer.release start");
-			this.mediaPlayer.pause();
+			// A player that never started cannot be paused.
+			if (this.mediaPlayer.isPlaying()) {
+				this.mediaPlayer.pause();
+			}
 			this.mediaPlayer.stop();
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;

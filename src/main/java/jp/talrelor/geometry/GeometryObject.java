@@ -9,6 +9,10 @@ import android.view.ViewGroup;
  */
 public abstract class GeometryObject {
 	protected final String type;
+	/**
+	 * The model that holds the object; set by Model.addObject.
+	 */
+	protected Model owner = null;
 
 	public GeometryObject(String type) {
 		this.type = type;

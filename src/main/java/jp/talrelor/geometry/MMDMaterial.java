@@ -160,12 +160,10 @@ public class MMDMaterial extends Material {
 	public void setVisibled(boolean visibled) {
 		if (this.visibled != visibled) {
 			this.visibled = visibled;
-			// The owner is assigned only in inflate. Before that, visibility changes are sent for
-			// model index 0.
+			// The owner is assigned when the model takes the material. Before that, while the
+			// flag is read from the renderer on loading, nothing is sent.
 			if (owner != null) {
 				NativeGLRenderer.nativeSetBoolInfo(3, owner.getModelIndex(), index, 1, this.visibled);
-			} else {
-				NativeGLRenderer.nativeSetBoolInfo(3, 0, index, 1, this.visibled);
 			}
 		}
 	}

@@ -118,13 +118,15 @@ public class MQOGeometryObject extends GeometryObject {
 	}
 
 	/**
-	 * The native renderer is called only on a real change. Unlike MMDMaterial, the model index
-	 * sent is always 0.
+	 * The native renderer is called only on a real change, for the model that holds the object;
+	 * before a model takes it, while the flag is read from the renderer on loading, nothing is sent.
 	 */
 	public void setVisible(boolean isVisible) {
 		if (this.isVisible != isVisible) {
 			this.isVisible = isVisible;
-			NativeGLRenderer.nativeSetBoolInfo(2, 0, index, 1, this.isVisible);
+			if (owner != null) {
+				NativeGLRenderer.nativeSetBoolInfo(2, owner.getModelIndex(), index, 1, this.isVisible);
+			}
 		}
 	}
 

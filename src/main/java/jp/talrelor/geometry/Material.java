@@ -14,7 +14,7 @@ public class Material {
 	protected final String type;
 	protected String name = "";
 	/**
-	 * The model the material was last shown for; set by inflate.
+	 * The model that holds the material; set by Model.addMaterial and inflate.
 	 */
 	protected Model owner = null;
 

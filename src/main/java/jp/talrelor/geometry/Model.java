@@ -72,10 +72,12 @@ public class Model {
 	}
 	
 	public void addMaterial(Material material) {
+		material.owner = this;
 		materialList.add(material);
 	}
 	
 	public void addObject(GeometryObject object) {
+		object.owner = this;
 		geometryList.add(object);
 	}
 	

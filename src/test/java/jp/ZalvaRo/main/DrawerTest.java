@@ -138,6 +138,25 @@ public class DrawerTest {
 	}
 
 	@Test
+	public void theObjectsOfASecondModelAreShownAndHiddenForThatModel() throws Exception {
+		App.mqo(App.storage("box.mqo"), "body", "15", "hat", "0");
+		ZalvaRo zalvaRo = withModel();
+		App.tap(zalvaRo, "Load model");
+		App.tap(zalvaRo, "box.mqo");
+		App.tap(zalvaRo, "OK");
+		assertFalse(NativeGLRenderer.nativeGetBoolInfo(2, 1, 1, 1));
+		App.tap(zalvaRo, "home");
+		App.tap(zalvaRo, "Scene");
+		App.tap(zalvaRo, "Models");
+		App.tap(zalvaRo, "box.mqo");
+		App.tap(zalvaRo, "Objects");
+		App.control(zalvaRo, "hat", R.id.nlgi_imageview_vis).performClick();
+		assertTrue(NativeGLRenderer.nativeGetBoolInfo(2, 1, 1, 1));
+		App.control(zalvaRo, "body", R.id.nlgi_imageview_vis).performClick();
+		assertFalse(NativeGLRenderer.nativeGetBoolInfo(2, 1, 0, 1));
+	}
+
+	@Test
 	public void sceneListsDeleteMotionsPosesAndCamerasAndChooseTheCamera() throws Exception {
 		App.vmd(App.storage("dance.vmd"), new int[] { 0, 90 }, new int[0], new int[0]);
 		App.vmd(App.storage("camera.vmd"), new int[0], new int[0], new int[] { 0, 120 });

@@ -28,9 +28,14 @@ public class MediaPlayerWrapperTest {
 	@Test
 	public void aLoadedFileIsReleasedWithItsName() {
 		MediaPlayerWrapper wrapper = new MediaPlayerWrapper();
+		// As on a device, a call in a state that does not allow it throws.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/a.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/b.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		assertTrue(wrapper.load(RuntimeEnvironment.getApplication(), "/music/a.mp3"));
-		assertEquals("/music/a.mp3", wrapper.getName());
+		// The first player never started when the second file replaces it.
+		assertTrue(wrapper.load(RuntimeEnvironment.getApplication(), "/music/b.mp3"));
+		assertEquals("/music/b.mp3", wrapper.getName());
 		wrapper.play();
 		wrapper.release();
 		assertTrue(wrapper.empty());
