@@ -993,24 +993,24 @@ public class NavigationListAdapter extends ArrayAdapter {
 	 */
 	public void updateScene() {
 		if(this.sceneLayout != null) {
-			LinearLayout sceneLayout = (LinearLayout)this.sceneLayout.findViewById(R.id.navigationlist_item_view_menu_container);
+			LinearLayout sceneLayout = (LinearLayout)this.sceneLayout.findViewById(R.id.navigationListItemContents);
 			if(sceneLayout.getVisibility() != View.GONE) {
 				sceneLayout.setVisibility(View.GONE);
 				sceneLayout.removeAllViews();
 
-				ImageView sceneIcon = (ImageView)this.sceneLayout.findViewById(R.id.navigation_right_icon);
-				sceneIcon.setImageDrawable(ContextCompat.getDrawable(this.act, R.drawable.menu_right_rightarrow));
+				ImageView sceneIcon = (ImageView)this.sceneLayout.findViewById(R.id.navigationListItemImage);
+				sceneIcon.setImageDrawable(ContextCompat.getDrawable(this.act, R.drawable.nl_plus));
 			}
 		}
 		
 		if(this.settingsLayout != null) {
-			LinearLayout sceneLayout = (LinearLayout)this.settingsLayout.findViewById(R.id.navigationlist_item_view_menu_container);
+			LinearLayout sceneLayout = (LinearLayout)this.settingsLayout.findViewById(R.id.navigationListItemContents);
 			if(sceneLayout.getVisibility() != View.GONE) {
 				sceneLayout.setVisibility(View.GONE);
 				sceneLayout.removeAllViews();
 
-				ImageView sceneIcon = (ImageView)this.settingsLayout.findViewById(R.id.navigation_right_icon);
-				sceneIcon.setImageDrawable(ContextCompat.getDrawable(this.act, R.drawable.menu_right_rightarrow));
+				ImageView sceneIcon = (ImageView)this.settingsLayout.findViewById(R.id.navigationListItemImage);
+				sceneIcon.setImageDrawable(ContextCompat.getDrawable(this.act, R.drawable.nl_plus));
 			}
 		}
 
