@@ -535,13 +535,11 @@ JNI(void, nativeDeleteModel)(JNIEnv *env, jclass c, jint index) {
 	modelCount--;
 }
 
-/* Releases the whole scene, as the activity does when it is destroyed. */
+/*
+ * Called when the activity is destroyed. The scene stays, as the Java side keeps its models and
+ * motions for the next activity; what was pending for the closed surface is dropped.
+ */
 JNI(void, releaseMetasequoia)(JNIEnv *env, jclass c) {
-	while (modelCount > 0) freeModel(models[--modelCount]);
-	while (motionCount > 0) removeTrack(motions, &motionCount, motionCount - 1);
-	while (morphCount > 0) removeTrack(morphs, &morphCount, morphCount - 1);
-	while (cameraCount > 0) removeTrack(cameras, &cameraCount, cameraCount - 1);
-	while (poseCount > 0) removeTrack(poses, &poseCount, poseCount - 1);
 	statusHead = statusTail = 0;
 	capturePending = 0;
 }

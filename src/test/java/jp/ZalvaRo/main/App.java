@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 final class App {
 
-	/** Empties the scene that the singletons and the renderer keep between tests, then starts the app. */
+	/** Empties the scene that the singletons and the renderer keep between activities, then starts the app. */
 	static ZalvaRo start(Intent intent) throws Exception {
 		ModelManager.getModelManager().getModelList().clear();
 		ModelManager.getModelManager().getDeletedModelList().clear();
@@ -47,6 +47,22 @@ final class App {
 		motionManager.getCameraList().clear();
 		motionManager.setCurrentCamera(null);
 		MediaPlayerWrapper.getMediaPlayerWrapper().release();
+		while (NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 0) > 0) {
+			NativeGLRenderer.nativeDeleteModel(0);
+		}
+		while (NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 1) > 0) {
+			NativeGLRenderer.nativeDeleteModelMotion(0);
+		}
+		while (NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 2) > 0) {
+			NativeGLRenderer.nativeDeleteCameraMotion(0);
+		}
+		while (NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 10) > 0) {
+			NativeGLRenderer.nativeDeleteModelPose(0);
+		}
+		while (NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 13) > 0) {
+			NativeGLRenderer.nativeDeleteMorph(0);
+		}
+		// What the last activity left pending goes, as when it is destroyed.
 		Method release = NativeGLRenderer.class.getDeclaredMethod("releaseMetasequoia");
 		release.setAccessible(true);
 		release.invoke(null);
