@@ -161,7 +161,12 @@ public class ZalvaRoTest {
 		zalvaRo.cameraView.surfaceCreated(zalvaRo.cameraView.getHolder());
 		ZalvaRoStart.frames(zalvaRo, 1);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-		assertEquals(1, ((ViewGroup) zalvaRo.findViewById(R.id.top_layout)).indexOfChild(zalvaRo.findViewById(R.id.cameraRoot)) >= 0 ? 1 : 0);
+		assertTrue(((ViewGroup) zalvaRo.findViewById(R.id.top_layout)).indexOfChild(zalvaRo.findViewById(R.id.cameraRoot)) >= 0);
+		// With the preview on, the picture is taken first and the share starts from its callback.
+		App.tap(zalvaRo, "Share");
+		Intent sent = shadowOf(zalvaRo).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals(Uri.fromFile(App.storage("zalvaro_capture.png")), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 		App.tap(zalvaRo, "Camera");
 		assertEquals(null, zalvaRo.cameraView);
 		assertEquals(null, zalvaRo.findViewById(R.id.cameraRoot));
