@@ -4,10 +4,7 @@ import android.content.Context;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.view.MenuItem;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import jp.ZalvaRo.R;
 import jp.ZalvaRo.main.ZalvaRo;
@@ -15,9 +12,7 @@ import jp.ZalvaRo.main.ZalvaRo;
 /**
  * Shows one licence page of the assets' license folder over the model, until Back or home.
  */
-public class LisenceView extends FrameLayout {
-	private ZalvaRo zalvaRo = null;
-	private ActionBarDrawerToggle drawerToggle = null;
+public class LisenceView extends OverlayLayout {
 	private final WebView webView;
 
 	public LisenceView(Context context, AttributeSet attrs) {
@@ -27,14 +22,8 @@ public class LisenceView extends FrameLayout {
 	}
 
 	public void start(ZalvaRo zalvaRo, String title, ActionBarDrawerToggle drawerToggle) {
-		this.zalvaRo = zalvaRo;
-		this.drawerToggle = drawerToggle;
 		webView.loadUrl("file:///android_asset/license/" + title);
-		setVisibility(View.VISIBLE);
-		bringToFront();
-		drawerToggle.setDrawerIndicatorEnabled(false);
-		zalvaRo.setMainMenuId(R.menu.license_menu);
-		zalvaRo.invalidateOptionsMenu();
+		show(zalvaRo, drawerToggle, R.menu.license_menu);
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -42,19 +31,5 @@ public class LisenceView extends FrameLayout {
 			close();
 		}
 		return true;
-	}
-
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			close();
-		}
-		return true;
-	}
-
-	void close() {
-		setVisibility(View.GONE);
-		drawerToggle.setDrawerIndicatorEnabled(true);
-		zalvaRo.setMainMenuId(R.menu.main);
-		zalvaRo.invalidateOptionsMenu();
 	}
 }

@@ -5,10 +5,8 @@ import android.os.Environment;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.io.File;
@@ -23,14 +21,12 @@ import jp.ZalvaRo.utility.ArchiveFileManager;
  * The in-app file finder. It lists folders, the files of the kind being loaded and archives;
  * an archive is unpacked and its entries listed, and a picked file is handed to ZalvaRo.
  */
-public class PocketFinderView extends LinearLayout {
+public class PocketFinderView extends OverlayLayout {
 	/**
 	 * Archives that ZalvaRo unpacks; they are listed with every kind but sound.
 	 */
 	private static final String ARCHIVE_FILTER = ".*\\.zip$|.*\\.mmz$";
 
-	private ZalvaRo zalvaRo = null;
-	private ActionBarDrawerToggle drawerToggle = null;
 	/**
 	 * "model", "motion", "pose", or "" for sound.
 	 */
@@ -60,18 +56,12 @@ public class PocketFinderView extends LinearLayout {
 	 * Opens the finder on the external storage for one kind of file.
 	 */
 	public void start(ZalvaRo zalvaRo, String kind, String regex, ActionBarDrawerToggle drawerToggle) {
-		this.zalvaRo = zalvaRo;
 		this.kind = kind;
-		this.drawerToggle = drawerToggle;
 		filter = kind.length() > 0 ? regex + "|" + ARCHIVE_FILTER : regex;
 		adapter = new FileSelectAdapter(zalvaRo.getSupportActionBar(), zalvaRo, R.layout.item_file, new ArrayList(), listView, filter);
 		listView.setAdapter(adapter);
 		adapter.createView(Environment.getExternalStorageDirectory());
-		setVisibility(View.VISIBLE);
-		bringToFront();
-		drawerToggle.setDrawerIndicatorEnabled(false);
-		zalvaRo.setMainMenuId(R.menu.pocketfinder);
-		zalvaRo.invalidateOptionsMenu();
+		show(zalvaRo, drawerToggle, R.menu.pocketfinder);
 	}
 
 	/**
@@ -108,18 +98,9 @@ public class PocketFinderView extends LinearLayout {
 		return true;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			close();
-		}
-		return true;
-	}
-
+	@Override
 	void close() {
 		adapter.cancel();
-		setVisibility(View.GONE);
-		drawerToggle.setDrawerIndicatorEnabled(true);
-		zalvaRo.setMainMenuId(R.menu.main);
-		zalvaRo.invalidateOptionsMenu();
+		super.close();
 	}
 }
