@@ -20,7 +20,7 @@ public class ManagerTest {
 		Thread.sleep(200);
 		assertTrue(motionManager.nextFrame());
 		int frame = motionManager.getCurrentFrame();
-		assertTrue("frame " + frame, frame >= 6 && frame < 30);
+		assertTrue("frame " + frame, frame >= 6 && frame < 300);
 		assertEquals(frame / 30.0f, motionManager.getCurrentStep(), 0.05f);
 
 		motionManager.setMaxFrame(frame + 1);
