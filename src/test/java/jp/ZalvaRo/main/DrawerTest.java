@@ -51,6 +51,10 @@ public class DrawerTest {
 	public void displaySettingsReachTheRenderer() throws Exception {
 		ZalvaRo zalvaRo = withModel();
 		App.tap(zalvaRo, "Settings");
+		App.tap(zalvaRo, "Motion player");
+		assertEquals(View.VISIBLE, App.control(zalvaRo, "Motion player", R.id.navigationListItemContents).getVisibility());
+		App.tap(zalvaRo, "Motion player");
+		assertEquals(View.GONE, App.control(zalvaRo, "Motion player", R.id.navigationListItemContents).getVisibility());
 		App.tap(zalvaRo, "Display");
 		App.tap(zalvaRo, "Axis");
 		assertFalse(zalvaRo.nativeRenderer.getAxisVisible());
