@@ -56,7 +56,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 	/** 表示アイコンリスト. */
 	private static Integer[] navigationImageList = { R.drawable.menu_icon_deploy4, R.drawable.menu_icon_deploy4,
 			R.drawable.menu_icon_deploy4, R.drawable.menu_icon_deploy4, R.drawable.menu_icon_scene,
-			R.drawable.menu_icon_operation, R.drawable.menu_icon_about, R.drawable.menu_icon_deploy2,
+			R.drawable.menu_icon_deploy2, R.drawable.menu_icon_operation, R.drawable.menu_icon_about,
 			2130837598};
 	
 	/** ライセンスファイルリスト (assetsディレクトリに格納). */

@@ -50,7 +50,7 @@ class DecodeZip implements Runnable
 		Iterator ite = temporaryFiles.iterator();
 		while(ite.hasNext()){
 			String filename = (String)ite.next();
-			owner.activity.deleteFile(filename);
+			new File(filename).delete();
 		}
 	}
 	
@@ -242,6 +242,10 @@ class DecodeZip implements Runnable
 			}
 		}catch(Exception e){
 			Logger.outputInfo("ZalvaRo", "decompress error(" + e.getMessage() + ")");
+			// A broken extraction ends as a failure below, not with the files written so far.
+			archiveFile = null;
+			realFilename = "";
+			owner.targetFileList.clear();
 		}
 		
 		// Message priority: archive mode, then several matches (user chooses), then a single match

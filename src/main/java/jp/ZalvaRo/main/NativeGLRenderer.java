@@ -683,13 +683,12 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 					if (onModelLoadedListener != null) {
 						onModelLoadedListener.onModelLoadedListener(true);
 					}
-					else {
-						onModelLoadedListener.onModelLoadedListener(false);
-					}
 				}
 			} catch (Exception e) {
 				Logger.outputError("onDrawFrame", e.toString());
-				onModelLoadedListener.onModelLoadedListener(false);
+				if (onModelLoadedListener != null) {
+					onModelLoadedListener.onModelLoadedListener(false);
+				}
 			}
 
 			// Setting this makes the next onUpdateFrame send motionUpdated = true to native once.
@@ -698,7 +697,9 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 			Logger.outputError("onDrawFrame",
 					"model load error " + keepModelName);
 
-			onModelLoadedListener.onModelLoadedListener(false);
+			if (onModelLoadedListener != null) {
+				onModelLoadedListener.onModelLoadedListener(false);
+			}
 		} else if (flag == FLAGS_MODELSTATUS_MODELMOTIONLOADED) {
 			Logger.outputDebug("onDrawFrame", "model motion is loaded");
 
@@ -784,12 +785,11 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 					onMotionLoadedListener.onMotionLoadedListener(true, false);
 					Logger.outputDebug("onDrawFrame", "loaded listener called");
 				}
-				else {
-					onMotionLoadedListener.onMotionLoadedListener(false, false);
-				}
 			} catch (Exception e) {
 				Logger.outputError("onDrawFrame", e.toString());
-				onMotionLoadedListener.onMotionLoadedListener(false, false);
+				if (onMotionLoadedListener != null) {
+					onMotionLoadedListener.onMotionLoadedListener(false, false);
+				}
 			}
 
 			MotionManager.getMotionManager().setMotionUpdated(true);
@@ -822,12 +822,11 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 					onPoseLoadedListener.onPoseLoadedListener();
 					Logger.outputDebug("onDrawFrame", "loaded listener called");
 				}
-				else {
-					onPoseLoadedListener.onPoseLoadedListener();
-				}
 			} catch (Exception e) {
 				Logger.outputError("onDrawFrame", e.toString());
-				onPoseLoadedListener.onPoseLoadedListener();
+				if (onPoseLoadedListener != null) {
+					onPoseLoadedListener.onPoseLoadedListener();
+				}
 			}
 
 		} else if (flag == FLAGS_MODELSTATUS_CAMERAMOTIONLOADED) {
@@ -866,12 +865,11 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 					onMotionLoadedListener.onMotionLoadedListener(true, true);
 					Logger.outputDebug("onDrawFrame", "loaded listener called");
 				}
-				else {
-					onMotionLoadedListener.onMotionLoadedListener(false, true);
-				}
 			} catch (Exception e) {
 				Logger.outputError("onDrawFrame", e.toString());
-				onMotionLoadedListener.onMotionLoadedListener(false, true);
+				if (onMotionLoadedListener != null) {
+					onMotionLoadedListener.onMotionLoadedListener(false, true);
+				}
 			}
 
 			MotionManager.getMotionManager().setMotionUpdated(true);
@@ -880,12 +878,16 @@ public class NativeGLRenderer implements GLSurfaceView$Callback {
 					"load motion error. " + keepMotionName);
 
 			// A motion load error is reported as a non-camera failure.
-			onMotionLoadedListener.onMotionLoadedListener(false, false);
+			if (onMotionLoadedListener != null) {
+				onMotionLoadedListener.onMotionLoadedListener(false, false);
+			}
 		} else if (flag == FLAGS_MODELSTATUS_POSELOADEERROR) {
 			Logger.outputInfo("onDrawFrame",
 					"load pose error. " + keepPoseName);
 
-			onPoseLoadedListener.onPoseLoadedListener();
+			if (onPoseLoadedListener != null) {
+				onPoseLoadedListener.onPoseLoadedListener();
+			}
 		}
 
 		drawCount++;

@@ -553,7 +553,7 @@ public class ZalvaRo extends AppCompatActivity {
 	}
 
     public void openNavigationDrawer() {
-        drawerLayout.closeDrawers();
+        drawerLayout.openDrawer(findViewById(R.id.navigation_list));
     }
 	public void closeNavigationDrawer() {
 		drawerLayout.closeDrawers();
@@ -1153,7 +1153,8 @@ public class ZalvaRo extends AppCompatActivity {
 					break;
 			}
 		}
-		return super.onKeyDown(keyCode, event);
+		// Back is handled above; the base class would close the app at once.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyUp(keyCode, event);
 	}
     
     

@@ -64,6 +64,9 @@ public class MediaPlayerWrapper {
 			this.mediaPlayer.setLooping(true);
 			this.mediaFilename = filename;
 		} catch (Exception ex) {
+			if (this.mediaPlayer != null) {
+				this.mediaPlayer.release();
+			}
 			this.mediaPlayer = null;
 			this.mediaFilename = null;
 		}

@@ -117,6 +117,36 @@ public class LoadingTest {
 	}
 
 	@Test
+	public void anArchiveWithoutAModelEndsInTheFailureAndLeavesNoFiles() throws Exception {
+		File txt = App.write(new File(App.storage("in"), "readme.txt"), "hello".getBytes());
+		ZalvaRo zalvaRo = App.view(App.zip(App.storage("notes.zip"), txt));
+		assertEquals("No model was found in the archive", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(zalvaRo.getFilesDir(), "pack/readme.txt").exists());
+	}
+
+	@Test
+	public void loadsFinishWhileNoListenerIsSet() throws Exception {
+		ZalvaRo zalvaRo = App.main();
+		NativeGLRenderer renderer = zalvaRo.nativeRenderer;
+		renderer.setOnModelLoadedListener(null);
+		renderer.setOnMotionLoadedListener(null);
+		renderer.setOnPoseLoadedListener(null);
+		renderer.loadModel(App.pmd(App.storage("miku.pmd"), "ミク", "Miku", 1).getAbsolutePath(), 1.0f);
+		ZalvaRoStart.frames(zalvaRo, 1);
+		renderer.loadMotion(App.vmd(App.storage("dance.vmd"), new int[] { 0, 90 }, new int[0], new int[0]).getAbsolutePath());
+		ZalvaRoStart.frames(zalvaRo, 1);
+		renderer.loadMotion(App.vmd(App.storage("camera.vmd"), new int[0], new int[0], new int[] { 0, 120 }).getAbsolutePath());
+		ZalvaRoStart.frames(zalvaRo, 1);
+		renderer.loadPose(App.vpd(App.storage("pose.vpd")).getAbsolutePath());
+		ZalvaRoStart.frames(zalvaRo, 1);
+		MotionManager motionManager = MotionManager.getMotionManager();
+		assertEquals(1, ModelManager.getModelManager().getModelList().size());
+		assertEquals(2, motionManager.getMotionList().size());
+		assertEquals(2, motionManager.getCameraList().size());
+		assertEquals(1, motionManager.getPoseList().size());
+	}
+
+	@Test
 	public void motionsAddAMotionAndAMorphOrACameraOnceEach() throws Exception {
 		App.vmd(App.storage("dance.vmd"), new int[] { 0, 90 }, new int[] { 0, 60 }, new int[0]);
 		App.vmd(App.storage("camera.vmd"), new int[0], new int[0], new int[] { 0, 120 });
@@ -197,6 +227,7 @@ public class LoadingTest {
 	@Test
 	public void aSoundPlaysWithTheMotionAndShowsInTheSceneList() throws Exception {
 		App.write(App.storage("song.mp3"), new byte[] { 1 });
+		App.zip(App.storage("girl.zip"), App.pmd(new File(App.storage("in"), "girl.pmd"), "ガール", "Girl", 1));
 		App.vmd(App.storage("dance.vmd"), new int[] { 0, 90 }, new int[0], new int[0]);
 		ZalvaRo zalvaRo = App.view(App.pmd(App.storage("miku.pmd"), "ミク", "Miku", 1));
 		App.tap(zalvaRo, "home");
@@ -214,6 +245,10 @@ public class LoadingTest {
 		App.tap(zalvaRo, "Scene");
 		App.tap(zalvaRo, "Sound");
 		assertTrue(App.shown(zalvaRo, "song.mp3"));
+		// The sound is no longer pending, so an archive picked next is the one unpacked.
+		App.tap(zalvaRo, "Load model");
+		App.tap(zalvaRo, "girl.zip");
+		assertTrue(App.find(zalvaRo.findViewById(R.id.pocketfinder_view_parent), "girl.pmd") != null);
 	}
 
 	static MediaPlayer mediaPlayer(MediaPlayerWrapper wrapper) throws Exception {

@@ -52,6 +52,11 @@ public class ZalvaRoTest {
 		assertTrue(App.row(zalvaRo, 0).isEnabled());
 		assertFalse(App.row(zalvaRo, 1).isEnabled());
 		assertFalse(App.row(zalvaRo, 3).isEnabled());
+		zalvaRo.closeNavigationDrawer();
+		ZalvaRoStart.frames(zalvaRo, 5);
+		zalvaRo.openNavigationDrawer();
+		ZalvaRoStart.frames(zalvaRo, 5);
+		assertTrue(zalvaRo.drawerLayout.isDrawerOpen(zalvaRo.findViewById(R.id.navigation_list)));
 	}
 
 	static MotionEvent event(int action, float... points) {

@@ -25,5 +25,6 @@ public class ArchiveFileTest {
 		assertEquals("/a/b.zip/x.mqo", ((LinkedFile) root[0]).getLinkedPath());
 		assertEquals("/t/b/y.vmd", root[1].getPath());
 		assertEquals("b.zip", archive.getFilename());
+		assertEquals(0, new ArchiveFile("/a/empty.zip").listFiles().length);
 	}
 }
