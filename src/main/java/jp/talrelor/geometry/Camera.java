@@ -67,7 +67,7 @@ public class Camera implements Serializable
         m_CameraIndex = cameraIndex;
     }
 
-    private RadioButton rb;
+    private transient RadioButton rb;
 
     public void setChecked(boolean checked)
     {

@@ -66,7 +66,7 @@ public class ModelManager {
 			modelList.remove(deletedModel);
 			NativeGLRenderer.nativeDeleteModel(deletedModel.getModelIndex());
 			
-			if (newIndex >= deletedModel.getModelIndex()) {
+			if (selectedModelIndex >= deletedModel.getModelIndex()) {
 				newIndex--;
 				
 				if (newIndex < 0) {

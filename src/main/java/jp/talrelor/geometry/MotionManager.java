@@ -456,7 +456,7 @@ public class MotionManager {
 		for (Iterator iterator = motionList.iterator(); iterator.hasNext();) {
 			Motion motion = (Motion) iterator.next();
 
-			if (infoClass.model.getNextMotion() == motion) {
+			if (infoClass.model.getNextMotion() == infoClass.motion) {
 				infoClass.selectedRadioButton.setChecked(true);
 			} else {
 				infoClass.selectedRadioButton.setChecked(false);

@@ -15,6 +15,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 import jp.ZalvaRo.R;
@@ -175,6 +177,8 @@ public class DrawerTest {
 		ZalvaRoStart.frames(zalvaRo, 1);
 		assertEquals(zalvaRo.nativeRenderer.getFreeCamera(), motionManager.getCurrentCamera());
 		assertEquals(-1, NativeGLRenderer.nativeGetIntInfo(0, 0, 0, 3));
+		// A listed camera can still be saved or passed along.
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(motionManager.getCurrentCamera());
 
 		discard(zalvaRo, App.control(zalvaRo, "dance", R.id.discardImage));
 		discard(zalvaRo, App.control(zalvaRo, "pose", R.id.discardImage));

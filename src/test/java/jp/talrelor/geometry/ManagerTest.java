@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The playback and deletion rules that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,21 +65,25 @@ public class ManagerTest {
 	@Test
 	public void deletingModelsRenumbersThemAndMovesTheSelectionDown() {
 		ModelManager modelManager = new ModelManager();
-		Model[] models = { new Model(), new Model(), new Model() };
+		Model[] models = { new Model(), new Model(), new Model(), new Model() };
 		for (Model model : models) {
 			modelManager.addModel(model);
 		}
-		modelManager.setSelectedModelIndex(2);
+		modelManager.setSelectedModelIndex(3);
 		assertTrue(modelManager.isChangedSelectedModelIndex());
 		assertFalse(modelManager.isChangedSelectedModelIndex());
 		modelManager.deleteModel(null, models[0]);
 		modelManager.completeDeleteModel();
-		assertEquals(1, modelManager.getSelectedModelIndex());
+		assertEquals(2, modelManager.getSelectedModelIndex());
 		assertEquals(0, models[1].getModelIndex());
-		assertEquals(1, models[2].getModelIndex());
+		assertEquals(2, models[3].getModelIndex());
 		assertTrue(modelManager.isChangedSelectedModelIndex());
-		modelManager.deleteModel(null, models[1]);
+		// The selected model and the one below it go in one pass.
 		modelManager.deleteModel(null, models[2]);
+		modelManager.deleteModel(null, models[3]);
+		modelManager.completeDeleteModel();
+		assertEquals(models[1], modelManager.getActiveModel());
+		modelManager.deleteModel(null, models[1]);
 		modelManager.completeDeleteModel();
 		assertEquals(-1, modelManager.getSelectedModelIndex());
 		assertEquals(null, modelManager.getActiveModel());
@@ -99,5 +106,12 @@ public class ManagerTest {
 		assertEquals(-1, motions[0].getMotionIndex());
 		assertEquals(0, motions[3].getMotionIndex());
 		assertEquals(3, motionManager.getMotionList().size());
+
+		// A motion's row is checked when the model's next motion is that motion.
+		Model model = new Model();
+		model.selectMotion(motions[0]);
+		RadioButton button = new RadioButton(RuntimeEnvironment.getApplication());
+		motionManager.updateMotionSelectedView(motions[0].new SelectMotionInfo(model, motions[0], button));
+		assertTrue(button.isChecked());
 	}
 }
