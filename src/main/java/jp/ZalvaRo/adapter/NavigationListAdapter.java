@@ -265,13 +265,13 @@ public class NavigationListAdapter extends ArrayAdapter {
 	NativeGLRenderer nativeGLRenderer = null;
 	
 	/** 支援(RGB)項目のレイアウトが選択された際の処理. */
-	OnClickListener addRGBEditLayoutOnClickListener = new NavigationListAdapter$10(this);
+	OnClickListener addRGBEditLayoutOnClickListener = new RGBAEditExpandListener(this);
 	
 	/** 支援(Axis)項目のレイアウトが選択された際の処理. */
-	OnClickListener addVectorEditLayoutOnClickListener = new NavigationListAdapter$11(this);
+	OnClickListener addVectorEditLayoutOnClickListener = new VectorEditExpandListener(this);
 	
 	/** 支援(Scalar)項目のレイアウトが選択された際の処理. */
-	OnClickListener addScalarEditLayoutOnClickListener = new NavigationListAdapter$12(this);
+	OnClickListener addScalarEditLayoutOnClickListener = new ScalarEditExpandListener(this);
 	
 	/** 背景の透過度, 背景色と背景画像の番号 (-1は画像なし). */
 	int backgroundTransparent = 0;
@@ -351,7 +351,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		// The array slot for this precision must already hold a RadioButton, or this line throws a
 		// NullPointerException. The tag keeps the enum value so a listener can recover it.
 		this.physicsPrecisionCheckBoxArray[precision.ordinal()].setTag(precision);
-		this.physicsPrecisionCheckBoxArray[precision.ordinal()].setOnCheckedChangeListener(new NavigationListAdapter$13(this));
+		this.physicsPrecisionCheckBoxArray[precision.ordinal()].setOnCheckedChangeListener(new PhysicsPrecisionCheckListener(this));
 	}
 	/**
 	 * 	精度変更時のチェックボックスレイアウトとリソースIDを設定.
@@ -362,7 +362,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 		// inflateResource is a single field that the listener reads at click time. Every layout
 		// registered here therefore inflates the resource from the most recent call.
 		this.inflateResource = resource;
-		layout.setOnClickListener(new NavigationListAdapter$14(this));
+		layout.setOnClickListener(new ResourceExpandListener(this));
 	}
 	
 	/**
@@ -753,7 +753,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 					
 					lisenceLayout.addView(cameralayout);
 					
-					cameralayout.setOnClickListener(new NavigationListAdapter$15(this));					
+					cameralayout.setOnClickListener(new LicenseFileClickListener(this));					
 				}
 			}
 			
@@ -818,14 +818,14 @@ public class NavigationListAdapter extends ArrayAdapter {
 				// The delete icon's tag points back to its row, and the row's tag holds the Model.
 				// That chain lets the click handler find which model to delete.
 				viewAndLoadIcon.setTag(mmdlayout);
-				viewAndLoadIcon.setOnClickListener(new NavigationListAdapter$16(this));
+				viewAndLoadIcon.setOnClickListener(new DeleteModelClickListener(this));
 				lisenceLayout.addView(mmdlayout);
 				mmdlayout.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						ModelInfoLayout mmdlayout = (ModelInfoLayout)view;
 						Model model = (Model)mmdlayout.getTag();
-						new NavigationListAdapter$17(NavigationListAdapter.this).onClick(view);
+						new ModelDetailsExpandListener(NavigationListAdapter.this).onClick(view);
 						File file = new File(model.getName());
 						// Selection is skipped when the model file no longer exists on disk or
 						// when the model is already active.

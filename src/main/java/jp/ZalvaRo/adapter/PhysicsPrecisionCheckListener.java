@@ -2,10 +2,10 @@ package jp.ZalvaRo.adapter;
 
 import android.widget.CompoundButton;
 
-class NavigationListAdapter$13 implements CompoundButton.OnCheckedChangeListener {
+class PhysicsPrecisionCheckListener implements CompoundButton.OnCheckedChangeListener {
   final NavigationListAdapter adapter;
 
-  NavigationListAdapter$13(NavigationListAdapter adapter) {
+  PhysicsPrecisionCheckListener(NavigationListAdapter adapter) {
     this.adapter = adapter;
   }
 

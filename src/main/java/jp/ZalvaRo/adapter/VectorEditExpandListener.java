@@ -11,10 +11,10 @@ import jp.ZalvaRo.utility.ActivityHelper;
  * Toggles an inline vector editor under the clicked row. GONE (8) means the row is collapsed and
  * VISIBLE (0) means it is expanded.
  */
-class NavigationListAdapter$11 implements View.OnClickListener {
+class VectorEditExpandListener implements View.OnClickListener {
   final NavigationListAdapter adapter;
 
-  NavigationListAdapter$11(NavigationListAdapter adapter) {
+  VectorEditExpandListener(NavigationListAdapter adapter) {
     this.adapter = adapter;
   }
 

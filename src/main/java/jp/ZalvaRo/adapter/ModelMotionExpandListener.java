@@ -1,22 +1,24 @@
 package jp.ZalvaRo.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
 import jp.ZalvaRo.utility.ActivityHelper;
-import jp.talrelor.geometry.GeometryObject;
 import jp.talrelor.geometry.Model;
+import jp.talrelor.geometry.Motion;
+import jp.talrelor.geometry.MotionManager;
 
 /**
- * Expands a model row into one view per geometry object.
+ * Expands a model row into one toggle per motion held by the MotionManager.
  */
-class NavigationListAdapter$17$5 implements View.OnClickListener {
-  final NavigationListAdapter$17 parent;
+class ModelMotionExpandListener implements View.OnClickListener {
+  final ModelDetailsExpandListener parent;
 
-  NavigationListAdapter$17$5(NavigationListAdapter$17 parent) {
+  ModelMotionExpandListener(ModelDetailsExpandListener parent) {
     this.parent = parent;
   }
 
@@ -25,13 +27,12 @@ class NavigationListAdapter$17$5 implements View.OnClickListener {
     Model tempModel = (Model) view.getTag();
     LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
     if (layerLayout.getVisibility() == 8) {
-      // Object views are listed only for "mqo" models with at least one object, and any other
-      // model expands with no children.
-      if ((tempModel.getObjectList().size() > 0) && (tempModel.getType().equals("mqo"))) {
-        for (GeometryObject temp : (ArrayList<GeometryObject>) tempModel.getObjectList()) {
-          // Objects inflate without the model, unlike materials and poses.
-          layerLayout.addView(temp.inflate(parent.adapter.act));
-        }
+      // The model's motion selection info is cleared before the toggles are rebuilt.
+      tempModel.clearSelectMotionInfo();
+      for (Motion tempMMO : (ArrayList<Motion>) MotionManager.getMotionManager().getMotionList()) {
+        ViewGroup toggleView = tempMMO.inflate(parent.adapter.act, tempModel);
+        // A motion may inflate to null for this model, and that motion is then left out.
+        if (toggleView != null) layerLayout.addView(toggleView);
       }
 
       ImageView iconView = (ImageView) view.findViewById(2131361905);

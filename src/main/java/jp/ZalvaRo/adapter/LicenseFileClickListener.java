@@ -4,10 +4,10 @@ import android.view.View;
 
 import jp.ZalvaRo.main.ZalvaRo;
 
-class NavigationListAdapter$15 implements View.OnClickListener {
+class LicenseFileClickListener implements View.OnClickListener {
   final NavigationListAdapter adapter;
 
-  NavigationListAdapter$15(NavigationListAdapter adapter) {
+  LicenseFileClickListener(NavigationListAdapter adapter) {
     this.adapter = adapter;
   }
 

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import jp.ZalvaRo.layout.RGBAEditLayout;
+import jp.ZalvaRo.layout.ScalarEditLayout;
 import jp.ZalvaRo.utility.ActivityHelper;
 
 /**
- * Toggles an inline RGBA editor under the clicked row. GONE (8) means the row is collapsed and
+ * Toggles an inline scalar editor under the clicked row. GONE (8) means the row is collapsed and
  * VISIBLE (0) means it is expanded.
  */
-class NavigationListAdapter$10 implements View.OnClickListener {
+class ScalarEditExpandListener implements View.OnClickListener {
   final NavigationListAdapter adapter;
 
-  NavigationListAdapter$10(NavigationListAdapter adapter) {
+  ScalarEditExpandListener(NavigationListAdapter adapter) {
     this.adapter = adapter;
   }
 
@@ -22,14 +22,14 @@ class NavigationListAdapter$10 implements View.OnClickListener {
   public void onClick(View view) {
     LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
     if (layerLayout.getVisibility() == 8) {
-      RGBAEditLayout rgbaEditLayout =
-          (RGBAEditLayout) adapter.act.getLayoutInflater().inflate(2130903116, null);
-      rgbaEditLayout.initialLayout(adapter.nativeGLRenderer, view, adapter.act);
+      ScalarEditLayout scalarEditLayout =
+          (ScalarEditLayout) adapter.act.getLayoutInflater().inflate(2130903117, null);
+      scalarEditLayout.initialLayout(adapter.nativeGLRenderer, view, adapter.act);
 
       ImageView iconView = (ImageView) view.findViewById(2131361905);
 
       iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837594));
-      layerLayout.addView(rgbaEditLayout);
+      layerLayout.addView(scalarEditLayout);
       layerLayout.setVisibility(0);
     } else {
       // The editor is removed on collapse, so every expand inflates and initializes a fresh one

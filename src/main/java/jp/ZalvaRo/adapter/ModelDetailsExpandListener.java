@@ -11,13 +11,13 @@ import jp.ZalvaRo.utility.ActivityHelper;
 
 /**
  * A model row's click: toggles the model's details under the row. Each detail row carries the
- * model as its tag and expands through its own piece: description, motion, morph, pose, objects,
- * materials ($1 to $6).
+ * model as its tag and expands through its own listener: description, motion, morph, pose,
+ * objects, materials.
  */
-class NavigationListAdapter$17 implements View.OnClickListener {
+class ModelDetailsExpandListener implements View.OnClickListener {
   final NavigationListAdapter adapter;
 
-  NavigationListAdapter$17(NavigationListAdapter adapter) {
+  ModelDetailsExpandListener(NavigationListAdapter adapter) {
     this.adapter = adapter;
   }
 
@@ -28,9 +28,9 @@ class NavigationListAdapter$17 implements View.OnClickListener {
       ViewGroup details =
           (ViewGroup) adapter.act.getLayoutInflater().inflate(R.layout.navigation_scene_model_info, null);
       int[] rowIds = {R.id.detail_root, R.id.motion_root, R.id.morph_root, R.id.pose_root, R.id.object_root, R.id.material_root};
-      View.OnClickListener[] listeners = {new NavigationListAdapter$17$1(this), new NavigationListAdapter$17$2(this),
-          new NavigationListAdapter$17$3(this), new NavigationListAdapter$17$4(this),
-          new NavigationListAdapter$17$5(this), new NavigationListAdapter$17$6(this)};
+      View.OnClickListener[] listeners = {new ModelDescriptionExpandListener(this), new ModelMotionExpandListener(this),
+          new ModelMorphExpandListener(this), new ModelPoseExpandListener(this),
+          new ModelObjectExpandListener(this), new ModelMaterialExpandListener(this)};
       String[] titles = adapter.act.getResources().getStringArray(R.array.model_detail_titles);
       for (int i = 0; i < rowIds.length; i++) {
         View row = details.findViewById(rowIds[i]);

@@ -8,17 +8,17 @@ import java.util.ArrayList;
 
 import jp.ZalvaRo.utility.ActivityHelper;
 import jp.talrelor.geometry.Model;
+import jp.talrelor.geometry.Morph;
 import jp.talrelor.geometry.MotionManager;
-import jp.talrelor.geometry.Pose;
 
 /**
- * Expands a model row into one view per pose. With no poses the row still expands and shows
- * nothing.
+ * Expands a model row into one view per morph held by the MotionManager. An empty morph list still
+ * expands, with no children.
  */
-class NavigationListAdapter$17$4 implements View.OnClickListener {
-  final NavigationListAdapter$17 parent;
+class ModelMorphExpandListener implements View.OnClickListener {
+  final ModelDetailsExpandListener parent;
 
-  NavigationListAdapter$17$4(NavigationListAdapter$17 parent) {
+  ModelMorphExpandListener(ModelDetailsExpandListener parent) {
     this.parent = parent;
   }
 
@@ -26,16 +26,16 @@ class NavigationListAdapter$17$4 implements View.OnClickListener {
   public void onClick(View view) {
     Model tempModel = (Model) view.getTag();
     LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
-
     if (layerLayout.getVisibility() == 8) {
-      // Unlike motions and morphs, no selection info is cleared before the poses are inflated.
-      for (Pose tempMPO : (ArrayList<Pose>) MotionManager.getMotionManager().getPoseList()) {
-        layerLayout.addView(tempMPO.inflate(parent.adapter.act, tempModel));
+      // The model's morph selection info is cleared before the morph views are rebuilt.
+      tempModel.clearSelectMorphInfo();
+      for (Morph tempMRP : (ArrayList<Morph>) MotionManager.getMotionManager().getMorphList()) {
+        layerLayout.addView(tempMRP.inflate(parent.adapter.act, tempModel));
       }
 
       ImageView iconView = (ImageView) view.findViewById(2131361905);
 
-      iconView.setImageDrawable(parent.adapter.act.getResources().getDrawable(2130837594));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837594));
       layerLayout.setVisibility(0);
     } else {
       layerLayout.setVisibility(8);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import jp.ZalvaRo.layout.ModelInfoLayout;
 
-class NavigationListAdapter$16 implements View.OnClickListener {
+class DeleteModelClickListener implements View.OnClickListener {
   final NavigationListAdapter adapter;
 
-  NavigationListAdapter$16(NavigationListAdapter adapter) {
+  DeleteModelClickListener(NavigationListAdapter adapter) {
     this.adapter = adapter;
   }
 

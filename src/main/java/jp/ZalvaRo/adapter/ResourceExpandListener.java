@@ -11,10 +11,10 @@ import jp.ZalvaRo.utility.ActivityHelper;
  * Expands a section inflated from adapter.inflateResource. Only the row with id 2131361956 also
  * gets the physics precision radio setup.
  */
-class NavigationListAdapter$14 implements View.OnClickListener {
+class ResourceExpandListener implements View.OnClickListener {
   final NavigationListAdapter adapter;
 
-  NavigationListAdapter$14(NavigationListAdapter adapter) {
+  ResourceExpandListener(NavigationListAdapter adapter) {
     this.adapter = adapter;
   }
 

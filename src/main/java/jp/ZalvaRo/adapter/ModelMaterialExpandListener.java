@@ -13,10 +13,10 @@ import jp.talrelor.geometry.Model;
 /**
  * Expands a model row into one view per material of the model.
  */
-class NavigationListAdapter$17$6 implements View.OnClickListener {
-  final NavigationListAdapter$17 parent;
+class ModelMaterialExpandListener implements View.OnClickListener {
+  final ModelDetailsExpandListener parent;
 
-  NavigationListAdapter$17$6(NavigationListAdapter$17 parent) {
+  ModelMaterialExpandListener(ModelDetailsExpandListener parent) {
     this.parent = parent;
   }
 

@@ -13,10 +13,10 @@ import jp.talrelor.geometry.Model;
  * Expands a model row into per-language description rows. Only models of type "mmd" get these
  * rows, and any other model expands empty.
  */
-class NavigationListAdapter$17$1 implements View.OnClickListener {
-  final NavigationListAdapter$17 parent;
+class ModelDescriptionExpandListener implements View.OnClickListener {
+  final ModelDetailsExpandListener parent;
 
-  NavigationListAdapter$17$1(NavigationListAdapter$17 parent) {
+  ModelDescriptionExpandListener(ModelDetailsExpandListener parent) {
     this.parent = parent;
   }
 
