@@ -16,9 +16,9 @@ class LicenseFileClickListener implements View.OnClickListener {
     // The tag holds the license key, and the activity must be a ZalvaRo or the cast throws.
     String keyString = (String) v.getTag();
 
-    ZalvaRo pM = (ZalvaRo) adapter.act;
+    ZalvaRo zalvaRo = (ZalvaRo) adapter.act;
 
-    pM.startLicenseView(keyString);
-    pM.closeNavigationDrawer();
+    zalvaRo.startLicenseView(keyString);
+    zalvaRo.closeNavigationDrawer();
   }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.utility.ActivityHelper;
 import jp.talrelor.geometry.Model;
 
@@ -23,60 +24,60 @@ class ModelDescriptionExpandListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     Model tempModel = (Model) view.getTag();
-    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
     // Both rows are inflated from the same layout on every click, one for the Japanese name and
     // one for the English name.
-    ViewGroup modelPhysicsView =
-        (ViewGroup) parent.adapter.act.getLayoutInflater().inflate(2130903084, null);
+    ViewGroup jpDescView =
+        (ViewGroup) parent.adapter.act.getLayoutInflater().inflate(R.layout.navigation_scene_model_info_detail, null);
 
-    ViewGroup modelPsycoView =
-        (ViewGroup) parent.adapter.act.getLayoutInflater().inflate(2130903084, null);
-    if (layerLayout.getVisibility() == 8) {
+    ViewGroup enDescView =
+        (ViewGroup) parent.adapter.act.getLayoutInflater().inflate(R.layout.navigation_scene_model_info_detail, null);
+    if (layerLayout.getVisibility() == View.GONE) {
       if (tempModel.getType().equals("mmd")) {
-        TextView jpTextView = (TextView) modelPhysicsView.findViewById(2131361904);
+        TextView jpTextView = (TextView) jpDescView.findViewById(R.id.navigation_title);
 
         jpTextView.setText(tempModel.getDescName("jp"));
 
-        TextView enTextView = (TextView) modelPsycoView.findViewById(2131361904);
+        TextView enTextView = (TextView) enDescView.findViewById(R.id.navigation_title);
 
         // A null or whitespace-only name hides its row instead of adding it, so the section can
         // expand with no children.
         String descText = tempModel.getDescName("jp");
         if (descText != null) descText = descText.trim();
         if ((descText == null) || (descText.length() <= 0)) {
-          modelPhysicsView.setVisibility(8);
+          jpDescView.setVisibility(View.GONE);
         } else {
-          modelPhysicsView.setVisibility(0);
+          jpDescView.setVisibility(View.VISIBLE);
           jpTextView.setText(descText);
-          modelPhysicsView.setTag(tempModel);
-          layerLayout.addView(modelPhysicsView);
+          jpDescView.setTag(tempModel);
+          layerLayout.addView(jpDescView);
           // Each language row toggles its own description body, and reads the model back from the
           // row's tag.
-          modelPhysicsView.setOnClickListener(new View.OnClickListener() {
+          jpDescView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               Model tempModel = (Model) v.getTag();
-              LinearLayout layerLayout = (LinearLayout) v.findViewById(2131361906);
+              LinearLayout layerLayout = (LinearLayout) v.findViewById(R.id.navigationlist_item_view_menu_container);
 
-              if (layerLayout.getVisibility() == 8) {
+              if (layerLayout.getVisibility() == View.GONE) {
                 // The description body is inflated fresh on each expand and discarded on collapse.
-                LinearLayout modelDescLayout = (LinearLayout) parent.adapter.act.getLayoutInflater().inflate(2130903082, null);
+                LinearLayout modelDescLayout = (LinearLayout) parent.adapter.act.getLayoutInflater().inflate(R.layout.navigation_scene_model_desc, null);
 
-                TextView descTextView = (TextView) modelDescLayout.findViewById(2131361925);
+                TextView descTextView = (TextView) modelDescLayout.findViewById(R.id.navigation_text);
                 descTextView.setText(tempModel.getDesc("jp"));
 
-                ImageView iconView = (ImageView) v.findViewById(2131361905);
+                ImageView iconView = (ImageView) v.findViewById(R.id.navigation_right_icon);
 
-                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837594));
+                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_downarrow));
                 layerLayout.addView(modelDescLayout);
-                layerLayout.setVisibility(0);
+                layerLayout.setVisibility(View.VISIBLE);
               } else {
-                layerLayout.setVisibility(8);
+                layerLayout.setVisibility(View.GONE);
                 layerLayout.removeAllViews();
 
-                ImageView iconView = (ImageView) v.findViewById(2131361905);
+                ImageView iconView = (ImageView) v.findViewById(R.id.navigation_right_icon);
 
-                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837597));
+                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_rightarrow));
               }
             }
           });
@@ -85,57 +86,57 @@ class ModelDescriptionExpandListener implements View.OnClickListener {
         descText = tempModel.getDescName("en");
         if (descText != null) descText = descText.trim();
         if ((descText == null) || (descText.length() <= 0)) {
-          modelPsycoView.setVisibility(8);
+          enDescView.setVisibility(View.GONE);
         } else {
-          modelPsycoView.setVisibility(0);
+          enDescView.setVisibility(View.VISIBLE);
           enTextView.setText(descText);
-          modelPsycoView.setTag(tempModel);
-          modelPsycoView.setOnClickListener(new View.OnClickListener() {
+          enDescView.setTag(tempModel);
+          enDescView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               Model tempModel = (Model) v.getTag();
-              LinearLayout layerLayout = (LinearLayout) v.findViewById(2131361906);
+              LinearLayout layerLayout = (LinearLayout) v.findViewById(R.id.navigationlist_item_view_menu_container);
 
-              if (layerLayout.getVisibility() == 8) {
-                LinearLayout modelDescLayout = (LinearLayout) parent.adapter.act.getLayoutInflater().inflate(2130903082, null);
+              if (layerLayout.getVisibility() == View.GONE) {
+                LinearLayout modelDescLayout = (LinearLayout) parent.adapter.act.getLayoutInflater().inflate(R.layout.navigation_scene_model_desc, null);
 
-                TextView descTextView = (TextView) modelDescLayout.findViewById(2131361925);
+                TextView descTextView = (TextView) modelDescLayout.findViewById(R.id.navigation_text);
                 descTextView.setText(tempModel.getDesc("en"));
 
-                ImageView iconView = (ImageView) v.findViewById(2131361905);
+                ImageView iconView = (ImageView) v.findViewById(R.id.navigation_right_icon);
 
-                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837594));
+                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_downarrow));
                 layerLayout.addView(modelDescLayout);
-                layerLayout.setVisibility(0);
+                layerLayout.setVisibility(View.VISIBLE);
               } else {
-                layerLayout.setVisibility(8);
+                layerLayout.setVisibility(View.GONE);
                 layerLayout.removeAllViews();
 
-                ImageView iconView = (ImageView) v.findViewById(2131361905);
+                ImageView iconView = (ImageView) v.findViewById(R.id.navigation_right_icon);
 
-                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837597));
+                iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_rightarrow));
               }
             }
           });
-          layerLayout.addView(modelPsycoView);
+          layerLayout.addView(enDescView);
         }
       } else {
-        modelPhysicsView.setVisibility(8);
-        modelPsycoView.setVisibility(8);
+        jpDescView.setVisibility(View.GONE);
+        enDescView.setVisibility(View.GONE);
       }
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837594));
-      layerLayout.setVisibility(0);
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_downarrow));
+      layerLayout.setVisibility(View.VISIBLE);
     } else {
       // Collapsing removes both language rows, and the next expand rebuilds them from the model.
-      layerLayout.setVisibility(8);
+      layerLayout.setVisibility(View.GONE);
       layerLayout.removeAllViews();
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837597));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

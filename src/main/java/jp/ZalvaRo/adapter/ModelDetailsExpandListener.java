@@ -23,8 +23,8 @@ class ModelDetailsExpandListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
-    if (layerLayout.getVisibility() == 8) {
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
+    if (layerLayout.getVisibility() == View.GONE) {
       ViewGroup details =
           (ViewGroup) adapter.act.getLayoutInflater().inflate(R.layout.navigation_scene_model_info, null);
       int[] rowIds = {R.id.detail_root, R.id.motion_root, R.id.morph_root, R.id.pose_root, R.id.object_root, R.id.material_root};
@@ -34,19 +34,19 @@ class ModelDetailsExpandListener implements View.OnClickListener {
       String[] titles = adapter.act.getResources().getStringArray(R.array.model_detail_titles);
       for (int i = 0; i < rowIds.length; i++) {
         View row = details.findViewById(rowIds[i]);
-        ((TextView) row.findViewById(2131361904)).setText(titles[i]);
+        ((TextView) row.findViewById(R.id.navigation_title)).setText(titles[i]);
         row.setTag(view.getTag());
         row.setOnClickListener(listeners[i]);
       }
       layerLayout.addView(details);
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
-      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837594));
-      layerLayout.setVisibility(0);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, R.drawable.menu_right_downarrow));
+      layerLayout.setVisibility(View.VISIBLE);
     } else {
-      layerLayout.setVisibility(8);
+      layerLayout.setVisibility(View.GONE);
       layerLayout.removeAllViews();
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
-      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837597));
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.utility.ActivityHelper;
 import jp.talrelor.geometry.Material;
 import jp.talrelor.geometry.Model;
@@ -23,28 +22,28 @@ class ModelMaterialExpandListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     Model tempModel = (Model) view.getTag();
-    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
 
-    if (layerLayout.getVisibility() == 8) {
+    if (layerLayout.getVisibility() == View.GONE) {
       // With no materials the row never expands and its icon is left unchanged, because both steps
       // sit inside this check.
       if (tempModel.getMaterialList().size() > 0) {
-        for (Material temp : (ArrayList<Material>) tempModel.getMaterialList()) {
+        for (Material temp : tempModel.getMaterialList()) {
           layerLayout.addView(temp.inflate(parent.adapter.act, tempModel));
         }
 
-        ImageView iconView = (ImageView) view.findViewById(2131361905);
+        ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-        iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837594));
-        layerLayout.setVisibility(0);
+        iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_downarrow));
+        layerLayout.setVisibility(View.VISIBLE);
       }
     } else {
-      layerLayout.setVisibility(8);
+      layerLayout.setVisibility(View.GONE);
       layerLayout.removeAllViews();
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837597));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.utility.ActivityHelper;
 import jp.talrelor.geometry.Model;
 import jp.talrelor.geometry.Morph;
@@ -25,25 +24,25 @@ class ModelMorphExpandListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     Model tempModel = (Model) view.getTag();
-    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
-    if (layerLayout.getVisibility() == 8) {
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
+    if (layerLayout.getVisibility() == View.GONE) {
       // The model's morph selection info is cleared before the morph views are rebuilt.
       tempModel.clearSelectMorphInfo();
-      for (Morph tempMRP : (ArrayList<Morph>) MotionManager.getMotionManager().getMorphList()) {
-        layerLayout.addView(tempMRP.inflate(parent.adapter.act, tempModel));
+      for (Morph morph : MotionManager.getMotionManager().getMorphList()) {
+        layerLayout.addView(morph.inflate(parent.adapter.act, tempModel));
       }
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837594));
-      layerLayout.setVisibility(0);
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_downarrow));
+      layerLayout.setVisibility(View.VISIBLE);
     } else {
-      layerLayout.setVisibility(8);
+      layerLayout.setVisibility(View.GONE);
       layerLayout.removeAllViews();
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837597));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

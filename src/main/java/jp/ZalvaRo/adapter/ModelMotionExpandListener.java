@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.utility.ActivityHelper;
 import jp.talrelor.geometry.Model;
 import jp.talrelor.geometry.Motion;
@@ -25,27 +24,27 @@ class ModelMotionExpandListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     Model tempModel = (Model) view.getTag();
-    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
-    if (layerLayout.getVisibility() == 8) {
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
+    if (layerLayout.getVisibility() == View.GONE) {
       // The model's motion selection info is cleared before the toggles are rebuilt.
       tempModel.clearSelectMotionInfo();
-      for (Motion tempMMO : (ArrayList<Motion>) MotionManager.getMotionManager().getMotionList()) {
-        ViewGroup toggleView = tempMMO.inflate(parent.adapter.act, tempModel);
+      for (Motion motion : MotionManager.getMotionManager().getMotionList()) {
+        ViewGroup toggleView = motion.inflate(parent.adapter.act, tempModel);
         // A motion may inflate to null for this model, and that motion is then left out.
         if (toggleView != null) layerLayout.addView(toggleView);
       }
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837594));
-      layerLayout.setVisibility(0);
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_downarrow));
+      layerLayout.setVisibility(View.VISIBLE);
     } else {
-      layerLayout.setVisibility(8);
+      layerLayout.setVisibility(View.GONE);
       layerLayout.removeAllViews();
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837597));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

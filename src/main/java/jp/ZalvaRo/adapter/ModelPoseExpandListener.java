@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.utility.ActivityHelper;
 import jp.talrelor.geometry.Model;
 import jp.talrelor.geometry.MotionManager;
@@ -25,25 +24,25 @@ class ModelPoseExpandListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     Model tempModel = (Model) view.getTag();
-    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
 
-    if (layerLayout.getVisibility() == 8) {
+    if (layerLayout.getVisibility() == View.GONE) {
       // Unlike motions and morphs, no selection info is cleared before the poses are inflated.
-      for (Pose tempMPO : (ArrayList<Pose>) MotionManager.getMotionManager().getPoseList()) {
-        layerLayout.addView(tempMPO.inflate(parent.adapter.act, tempModel));
+      for (Pose pose : MotionManager.getMotionManager().getPoseList()) {
+        layerLayout.addView(pose.inflate(parent.adapter.act, tempModel));
       }
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(parent.adapter.act.getResources().getDrawable(2130837594));
-      layerLayout.setVisibility(0);
+      iconView.setImageDrawable(parent.adapter.act.getResources().getDrawable(R.drawable.menu_right_downarrow));
+      layerLayout.setVisibility(View.VISIBLE);
     } else {
-      layerLayout.setVisibility(8);
+      layerLayout.setVisibility(View.GONE);
       layerLayout.removeAllViews();
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, 2130837597));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(parent.adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import jp.ZalvaRo.R;
@@ -140,7 +139,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 					// the first match. When no model matches, the info rows keep whatever state
 					// they already had.
 					for(int index = 0;index < ModelManager.getModelManager().getModelList().size();index++) {
-						Model model = (Model)ModelManager.getModelManager().getModelList().get(index);
+						Model model = ModelManager.getModelManager().getModelList().get(index);
 						if(model.getHasSkeleton()) {
 							enableMotionInfo(true);
 							enablePoseInfo(true);
@@ -326,7 +325,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 			this.nothingMotion.setName(act.getResources().getString(R.string.title_menu_nothing) + ".vmd");
 			MotionManager.getMotionManager().addMotion(nothingMotion);
 		} else {
-			this.nothingMotion = (Motion)MotionManager.getMotionManager().getMotionList().get(0);
+			this.nothingMotion = MotionManager.getMotionManager().getMotionList().get(0);
 		}
 		
 		//モーフが無い場合、ダミーオブジェクトを生成
@@ -337,7 +336,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 			this.nothingMorph.setName(act.getResources().getString(R.string.title_menu_nothing) + ".vmd");
 			MotionManager.getMotionManager().addMorph(nothingMorph);
 		} else {
-			this.nothingMorph = (Morph)MotionManager.getMotionManager().getMorphList().get(0);
+			this.nothingMorph = MotionManager.getMotionManager().getMorphList().get(0);
 		}
 		
 		Logger.outputInfo("ZalvaRo", "ZalvaRo::NavigationListAdapter end");
@@ -742,18 +741,18 @@ public class NavigationListAdapter extends ArrayAdapter {
 				for (String gname : licenseItems) {
 					LayoutInflater inflater = this.act.getLayoutInflater();
 					@SuppressWarnings("resource")
-					LinearLayout cameralayout = (LinearLayout) inflater.inflate(R.layout.navigationlist_item_light, null);
+					LinearLayout licenseItemLayout = (LinearLayout) inflater.inflate(R.layout.navigationlist_item_light, null);
 
-					TextView cameraTitle = (TextView) cameralayout.findViewById(R.id.navigation_light_title);
+					TextView licenseTitle = (TextView) licenseItemLayout.findViewById(R.id.navigation_light_title);
 					// The visible name has ".html" removed wherever it occurs. For example, an
 					// asset named a.html is shown as "a".
-					cameraTitle.setText(gname.replace(".html", ""));
+					licenseTitle.setText(gname.replace(".html", ""));
 					// The tag keeps the full asset file name, which the licence view opens.
-					cameralayout.setTag(gname);
+					licenseItemLayout.setTag(gname);
 					
-					lisenceLayout.addView(cameralayout);
+					lisenceLayout.addView(licenseItemLayout);
 					
-					cameralayout.setOnClickListener(new LicenseFileClickListener(this));					
+					licenseItemLayout.setOnClickListener(new LicenseFileClickListener(this));					
 				}
 			}
 			
@@ -799,11 +798,11 @@ public class NavigationListAdapter extends ArrayAdapter {
 	 */
 	public void modelViewUpdate(View view) {
 		// モデル一覧のビューを表示
-		LinearLayout lisenceLayout = (LinearLayout)view.findViewById(R.id.navigationlist_item_view_menu_container);
-		if(lisenceLayout.getVisibility() == View.GONE) {
+		LinearLayout menuLayout = (LinearLayout)view.findViewById(R.id.navigationlist_item_view_menu_container);
+		if(menuLayout.getVisibility() == View.GONE) {
 			// Rows are rebuilt from the current model list on every expand. An empty list opens an
 			// empty container. The motion, pose and sound rows all share this list of models.
-			for (Model model : (ArrayList<Model>)ModelManager.getModelManager().getModelList()) {
+			for (Model model : ModelManager.getModelManager().getModelList()) {
 				LayoutInflater inflater = this.act.getLayoutInflater();
 				@SuppressWarnings("resource")
 				ModelInfoLayout mmdlayout = (ModelInfoLayout) inflater.inflate(R.layout.navigationlist_pmd_item_light, null);
@@ -819,7 +818,7 @@ public class NavigationListAdapter extends ArrayAdapter {
 				// That chain lets the click handler find which model to delete.
 				viewAndLoadIcon.setTag(mmdlayout);
 				viewAndLoadIcon.setOnClickListener(new DeleteModelClickListener(this));
-				lisenceLayout.addView(mmdlayout);
+				menuLayout.addView(mmdlayout);
 				mmdlayout.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -841,15 +840,15 @@ public class NavigationListAdapter extends ArrayAdapter {
 				});					
 			}
 			
-			ImageView lisenceIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
-			lisenceIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_downarrow));
-			lisenceLayout.setVisibility(View.VISIBLE);
+			ImageView menuIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
+			menuIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_downarrow));
+			menuLayout.setVisibility(View.VISIBLE);
 		} else {
-			lisenceLayout.setVisibility(View.GONE);
-			lisenceLayout.removeAllViews();
+			menuLayout.setVisibility(View.GONE);
+			menuLayout.removeAllViews();
 			
-			ImageView lisenceIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
-			lisenceIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_rightarrow));
+			ImageView menuIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
+			menuIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_rightarrow));
 		}	
 	}
 
@@ -859,8 +858,8 @@ public class NavigationListAdapter extends ArrayAdapter {
 	 */
 	public void operationViewUpdate(View view) {
 		// 操作対象のビューを表示
-		LinearLayout lisenceLayout = (LinearLayout)view.findViewById(R.id.navigationlist_item_view_menu_container);
-		if(lisenceLayout.getVisibility() == View.GONE) {
+		LinearLayout menuLayout = (LinearLayout)view.findViewById(R.id.navigationlist_item_view_menu_container);
+		if(menuLayout.getVisibility() == View.GONE) {
 			// The synchronizer list is cleared before rebuilding, so it holds only the buttons
 			// created in this expand. updateScene clears it again on collapse.
 			ModelManager.getModelManager().clearOperationRadioButton();
@@ -886,12 +885,12 @@ public class NavigationListAdapter extends ArrayAdapter {
 			ModelManager.getModelManager().addOperationRadioButton(allCheckButton);
 			// A tap on the row opens the position and rotation resets of all models.
 			allmmdItemLayout.setOnClickListener(new OperationMenuToggleListener(this));
-			lisenceLayout.addView(allmmdItemLayout);
+			menuLayout.addView(allmmdItemLayout);
 
 			int counter = 0;
 			// counter is the model's position in the list. It is compared with
 			// getSelectedModelIndex and stored in OperationTarget.
-			for (Model model : (ArrayList<Model>)ModelManager.getModelManager().getModelList()) {
+			for (Model model : ModelManager.getModelManager().getModelList()) {
 				inflater = this.act.getLayoutInflater();
 				@SuppressWarnings("resource")
 				LinearLayout mmdItemLayout = (LinearLayout) inflater.inflate(R.layout.navigationlist_operation_item_light, null);
@@ -917,22 +916,22 @@ public class NavigationListAdapter extends ArrayAdapter {
 				// A tap on the row opens the resets of this model.
 				mmdItemLayout.setOnClickListener(new ModelOperationToggleListener(this));
 								
-				lisenceLayout.addView(mmdItemLayout);
+				menuLayout.addView(mmdItemLayout);
 				
 				//シンクロナイザに追加
 				ModelManager.getModelManager().addOperationRadioButton(checkButton);
 				counter++;
 			}
 			
-			ImageView lisenceIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
-			lisenceIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_downarrow));
-			lisenceLayout.setVisibility(View.VISIBLE);
+			ImageView menuIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
+			menuIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_downarrow));
+			menuLayout.setVisibility(View.VISIBLE);
 		} else {
-			lisenceLayout.setVisibility(View.GONE);
-			lisenceLayout.removeAllViews();
+			menuLayout.setVisibility(View.GONE);
+			menuLayout.removeAllViews();
 			
-			ImageView lisenceIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
-			lisenceIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_rightarrow));
+			ImageView menuIcon = (ImageView)view.findViewById(R.id.navigation_right_icon);
+			menuIcon.setImageDrawable(ActivityHelper.getDrawable(this.act, R.drawable.menu_right_rightarrow));
 		}	
 	}
 

@@ -1,5 +1,6 @@
 package jp.ZalvaRo.adapter;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 class PhysicsPrecisionCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -25,7 +26,7 @@ class PhysicsPrecisionCheckListener implements CompoundButton.OnCheckedChangeLis
           adapter.physicsPrecisionCheckBoxArray[i].setChecked(true);
           adapter.nativeGLRenderer.setPhysicsPrecision(precision);
           // Kept as the ordinal that NativeGLRenderer.onSurfaceCreated reads back.
-          adapter.act.getSharedPreferences("ZalvaRo_PREF", 0).edit().putInt("PHYSICS_PRECISION", i).apply();
+          adapter.act.getSharedPreferences("ZalvaRo_PREF", Context.MODE_PRIVATE).edit().putInt("PHYSICS_PRECISION", i).apply();
         } else {
           adapter.physicsPrecisionCheckBoxArray[i].setChecked(false);
         }

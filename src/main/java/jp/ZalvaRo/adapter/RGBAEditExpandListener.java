@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.layout.RGBAEditLayout;
 import jp.ZalvaRo.utility.ActivityHelper;
 
 /**
- * Toggles an inline RGBA editor under the clicked row. GONE (8) means the row is collapsed and
- * VISIBLE (0) means it is expanded.
+ * Toggles an inline RGBA editor under the clicked row. GONE means the row is collapsed and VISIBLE
+ * means it is expanded.
  */
 class RGBAEditExpandListener implements View.OnClickListener {
   final NavigationListAdapter adapter;
@@ -20,26 +21,26 @@ class RGBAEditExpandListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    LinearLayout layerLayout = (LinearLayout) view.findViewById(2131361906);
-    if (layerLayout.getVisibility() == 8) {
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
+    if (layerLayout.getVisibility() == View.GONE) {
       RGBAEditLayout rgbaEditLayout =
-          (RGBAEditLayout) adapter.act.getLayoutInflater().inflate(2130903116, null);
+          (RGBAEditLayout) adapter.act.getLayoutInflater().inflate(R.layout.rgba_edit_view, null);
       rgbaEditLayout.initialLayout(adapter.nativeGLRenderer, view, adapter.act);
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837594));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, R.drawable.menu_right_downarrow));
       layerLayout.addView(rgbaEditLayout);
-      layerLayout.setVisibility(0);
+      layerLayout.setVisibility(View.VISIBLE);
     } else {
       // The editor is removed on collapse, so every expand inflates and initializes a fresh one
       // against the renderer.
-      layerLayout.setVisibility(8);
+      layerLayout.setVisibility(View.GONE);
       layerLayout.removeAllViews();
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837597));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

@@ -5,10 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import jp.ZalvaRo.R;
 import jp.ZalvaRo.utility.ActivityHelper;
 
 /**
- * Expands a section inflated from adapter.inflateResource. Only the row with id 2131361956 also
+ * Expands a section inflated from adapter.inflateResource. Only the row with id R.id.resource also
  * gets the physics precision radio setup.
  */
 class ResourceExpandListener implements View.OnClickListener {
@@ -20,25 +21,25 @@ class ResourceExpandListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    LinearLayout testLayout = (LinearLayout) view.findViewById(2131361906);
-    if (testLayout.getVisibility() == 8) {
-      LinearLayout edgeColorLayout =
+    LinearLayout layerLayout = (LinearLayout) view.findViewById(R.id.navigationlist_item_view_menu_container);
+    if (layerLayout.getVisibility() == View.GONE) {
+      LinearLayout sectionLayout =
           (LinearLayout) adapter.act.getLayoutInflater().inflate(adapter.inflateResource, null);
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837594));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, R.drawable.menu_right_downarrow));
 
-      testLayout.addView(edgeColorLayout);
+      layerLayout.addView(sectionLayout);
 
-      if (view.getId() == 2131361956) {
+      if (view.getId() == R.id.resource) {
         // Buttons are bound by ordinal first, because the listener and check steps below index the
         // array by ordinal.
         for (int i = 0;
             i < PHYSICS_PRECISION.PHYSICS_PRECISION_MAX.ordinal();
             i++) {
           adapter.physicsPrecisionCheckBoxArray[i] =
-              ((RadioButton) edgeColorLayout.findViewById(adapter.physicsPrecisionResources[i]));
+              ((RadioButton) sectionLayout.findViewById(adapter.physicsPrecisionResources[i]));
         }
 
         for (int i = 0;
@@ -61,16 +62,16 @@ class ResourceExpandListener implements View.OnClickListener {
         }
       }
 
-      testLayout.setVisibility(0);
+      layerLayout.setVisibility(View.VISIBLE);
     } else {
       // Collapsing drops the radio buttons from the layout, but the array keeps them until the
       // next expand rebinds it.
-      testLayout.setVisibility(8);
-      testLayout.removeAllViews();
+      layerLayout.setVisibility(View.GONE);
+      layerLayout.removeAllViews();
 
-      ImageView iconView = (ImageView) view.findViewById(2131361905);
+      ImageView iconView = (ImageView) view.findViewById(R.id.navigation_right_icon);
 
-      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, 2130837597));
+      iconView.setImageDrawable(ActivityHelper.getDrawable(adapter.act, R.drawable.menu_right_rightarrow));
     }
   }
 }

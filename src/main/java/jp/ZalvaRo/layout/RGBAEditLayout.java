@@ -51,7 +51,7 @@ public class RGBAEditLayout extends SeekBarEditLayout {
 			renderer.setSpecularLightColor(newColor);
 		} else {
 			renderer.setBackgroundColor(newColor.getR(), newColor.getG(), newColor.getB(), newColor.getA());
-			act.getSharedPreferences("ZalvaRo_PREF", 0).edit().putFloat("BG_COLOR_R", newColor.getR())
+			act.getSharedPreferences("ZalvaRo_PREF", Context.MODE_PRIVATE).edit().putFloat("BG_COLOR_R", newColor.getR())
 					.putFloat("BG_COLOR_G", newColor.getG()).putFloat("BG_COLOR_B", newColor.getB())
 					.putFloat("BG_COLOR_A", newColor.getA()).apply();
 		}

@@ -64,7 +64,7 @@ public class Morph implements Serializable{
 			motionNameTextView.setText(getName());
 		}
 			
-		RadioButton selectedRadioButton = (RadioButton) motionItemLinearLayout.findViewById(2131361911);
+		RadioButton selectedRadioButton = (RadioButton) motionItemLinearLayout.findViewById(R.id.selectedRadioButton);
 		
 
 		SelectMorphInfo selectMorphInfo = new SelectMorphInfo(model, this, selectedRadioButton);

@@ -77,7 +77,7 @@ public class Motion implements Serializable{
 				motionNameTextView.setText(getName());
 			}
 		
-			RadioButton selectedRadioButton = (RadioButton) motionItemLinearLayout.findViewById(2131361911);		
+			RadioButton selectedRadioButton = (RadioButton) motionItemLinearLayout.findViewById(R.id.selectedRadioButton);		
 			SelectMotionInfo selectMotionInfo = new SelectMotionInfo(model, this, selectedRadioButton);
 			// The tag lets the shared listener find the model and motion from the button alone.
 			selectedRadioButton.setTag(selectMotionInfo);

@@ -95,7 +95,7 @@ public class MotionManager {
 			if (getMotionManager().getCurrentCamera() == camera) {
 				// The cameras are removed before this, so the deleted camera is never the one
 				// chosen. At least one camera must remain, or get(0) throws.
-				getMotionManager().selectCamera((Camera)getMotionManager().getCameraList().get(0));
+				getMotionManager().selectCamera(getMotionManager().getCameraList().get(0));
 			}			
 		}
 		
@@ -136,7 +136,7 @@ public class MotionManager {
 						if (model.getCurrentMotion() == motion) {
 							// Only the first model found using the deleted motion is switched to
 							// motion 0. At least one motion must remain.
-							model.selectMotion((Motion) getMotionManager().getMotionList().get(0));
+							model.selectMotion(getMotionManager().getMotionList().get(0));
 							break;
 						}
 					}
@@ -154,7 +154,7 @@ public class MotionManager {
 					for (Iterator mIterator = ModelManager.getModelManager().getModelList().iterator(); mIterator.hasNext(); ) {
 						Model model = (Model) mIterator.next();
 						if (model.getCurrentMorph() == morph) {
-							model.selectMorph((Morph) getMotionManager().getMorphList().get(0));
+							model.selectMorph(getMotionManager().getMorphList().get(0));
 							break;
 						}
 					}					
