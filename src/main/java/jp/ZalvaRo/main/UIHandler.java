@@ -128,19 +128,19 @@ class UIHandler extends Handler {
 			seekbar.setProgress((int)(NativeGLRenderer.getObjectScale()*1000));
 			seekbar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
-				public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					String message = zalvaRo.getResources().getString(R.string.scale_dialog_default_message);
 					// Only the label follows the drag; progress 1500 shows as 1.5.
-					seekbarMess.setText(message+"("+((float)arg1/1000)+")");
+					seekbarMess.setText(message+"("+((float)progress/1000)+")");
 				}
 
-				public void onStartTrackingTouch(SeekBar arg0) {
+				public void onStartTrackingTouch(SeekBar seekBar) {
 				}
 
-				public void onStopTrackingTouch(SeekBar arg0) {
+				public void onStopTrackingTouch(SeekBar seekBar) {
 					// The new scale is applied once, when the finger lifts, not on every step of
 					// the drag.
-					NativeGLRenderer.setObjectScale(((float) arg0.getProgress()) / 1000);
+					NativeGLRenderer.setObjectScale(((float) seekBar.getProgress()) / 1000);
 				}
 			});
 			Button dialogCancelButton = (Button)zalvaRo.objectScaleDialog.findViewById(R.id.dialog_cancel_button);
@@ -159,13 +159,13 @@ class UIHandler extends Handler {
 				 * Posts "start" and then dismisses the dialog. Nulling the field leaves no reference to the
 				 * closed dialog.
 				 */
-				public void onClick(View paramView) {
-					Message localMessage = zalvaRo.uiHandler.obtainMessage();
-					Bundle localBundle = new Bundle();
-					localBundle.clear();
-					localBundle.putString("start", "");
-					localMessage.setData(localBundle);
-					zalvaRo.uiHandler.sendMessage(localMessage);
+				public void onClick(View v) {
+					Message startMessage = zalvaRo.uiHandler.obtainMessage();
+					Bundle bundle = new Bundle();
+					bundle.clear();
+					bundle.putString("start", "");
+					startMessage.setData(bundle);
+					zalvaRo.uiHandler.sendMessage(startMessage);
 					zalvaRo.objectScaleDialog.dismiss();
 					zalvaRo.objectScaleDialog = null;
 				}
@@ -322,7 +322,7 @@ class UIHandler extends Handler {
 			int fps = msg.getData().getInt("update_fps");
 			// Html.fromHtml with a flags argument exists from API 24. Older releases only have the
 			// one-argument form.
-			if(Build.VERSION.SDK_INT >= 24){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 				zalvaRo.activity.setTitle(Html.fromHtml("<small>FPS:" +fps+ "</small>", Html.FROM_HTML_MODE_LEGACY));
 			}else{
 				zalvaRo.activity.setTitle(Html.fromHtml("<small>FPS:" +fps+ "</small>"));
@@ -338,17 +338,17 @@ class UIHandler extends Handler {
 			// capture file is shared at once.
 			if(zalvaRo.cameraView != null){
 				zalvaRo.cameraView.setOnTakePictureCompleted(new CameraView.OnTakePictureCompleted() {
-					public void onTakePictureCompleted(String paramString) {
-						Logger.outputInfo("ZalvaRo", "ZalvaRo::CameraView::onTakePictureCompleted capture completed filename=" + paramString);
-						Intent localIntent = new Intent();
-						localIntent.setAction("android.intent.action.SEND");
-						localIntent.setType("image/png");
-						localIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(paramString)));
-						// Flag 1 grants the receiving app read access to the shared URI.
-						localIntent.addFlags(1);
+					public void onTakePictureCompleted(String pictureFilename) {
+						Logger.outputInfo("ZalvaRo", "ZalvaRo::CameraView::onTakePictureCompleted capture completed filename=" + pictureFilename);
+						Intent intent = new Intent();
+						intent.setAction(Intent.ACTION_SEND);
+						intent.setType("image/png");
+						intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(pictureFilename)));
+						// The flag grants the receiving app read access to the shared URI.
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						// The request code is the enum ordinal, so reordering ACTIVITY_REQUEST changes which code the
 						// result comes back with.
-						zalvaRo.startActivityForResult(localIntent, ZalvaRo.ACTIVITY_REQUEST.ACTIVITY_REQUEST_SHARE.ordinal());
+						zalvaRo.startActivityForResult(intent, ZalvaRo.ACTIVITY_REQUEST.ACTIVITY_REQUEST_SHARE.ordinal());
 					}
 				});
 				zalvaRo.cameraView.startTakePicture(filename);

@@ -169,12 +169,12 @@ public class ZalvaRo extends AppCompatActivity {
 	            super.onDrawerOpened(drawerView);
 	            getSupportActionBar().setTitle(getResources().getString(R.string.navigation_title));
 	            invalidateOptionsMenu();
-	            drawerLayout.setVisibility(0);
+	            drawerLayout.setVisibility(View.VISIBLE);
 	            drawerLayout.bringToFront();
-	            ListView localListView = (ListView)findViewById(2131361899);
-	            localListView.setVisibility(0);
-	            localListView.bringToFront();
-	            localListView.setFocusable(true);
+	            ListView listView = (ListView)findViewById(R.id.navigation_list);
+	            listView.setVisibility(View.VISIBLE);
+	            listView.bringToFront();
+	            listView.setFocusable(true);
 	        }
 	    };
 
@@ -184,38 +184,37 @@ public class ZalvaRo extends AppCompatActivity {
 	    // animation. Every touch is consumed, so the gestures below receive the whole of it.
 	    rootLayout.setOnTouchListener(new OnTouchListener(){
 			@Override
-			public boolean onTouch(View v, MotionEvent paramMotionEvent) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// モーション再生なら
 				if (findViewById(R.id.layout_playmotion).getVisibility() == View.VISIBLE) {
-					if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						playMotionLayout.startExitAnimation();
 					}
 				}
 				// Gesture state lives in static fields of ZalvaRo, so every instance shares it.
-				// Masking with 0xFF drops the pointer index and keeps the action code: 0 down, 1 up, 2 move, 3
-				// cancel, 5/6 extra pointer down/up.
-				switch (0xFF & paramMotionEvent.getAction()) {
+				// Masking with ACTION_MASK drops the pointer index and keeps the action code.
+				switch (MotionEvent.ACTION_MASK & event.getAction()) {
 					default:
 						return true;
-					case 0:
-						nativeRenderer.initialRotate(paramMotionEvent.getX(), paramMotionEvent.getY());
+					case MotionEvent.ACTION_DOWN:
+						nativeRenderer.initialRotate(event.getX(), event.getY());
 						ZalvaRo.hasRotate = true;
 						return true;
-					case 5:
-						if (paramMotionEvent.getPointerCount() >= 2) {
-							float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-							float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+					case MotionEvent.ACTION_POINTER_DOWN:
+						if (event.getPointerCount() >= 2) {
+							float distanceX = event.getX(0) - event.getX(1);
+							float distanceY = event.getY(0) - event.getY(1);
 							// The starting distance and finger positions are stored so the first move measures its
 							// deltas from here.
-							ZalvaRo.pinchLastDistance = ZalvaRo.pinchPreDistance = (float)Math.sqrt(f1 * f1 + f2 * f2);
-							ZalvaRo.prePos1X = paramMotionEvent.getX(0);
-							ZalvaRo.prePos1Y = paramMotionEvent.getY(0);
-							ZalvaRo.prePos2X = paramMotionEvent.getX(1);
-							ZalvaRo.prePos2Y = paramMotionEvent.getY(1);
+							ZalvaRo.pinchLastDistance = ZalvaRo.pinchPreDistance = (float)Math.sqrt(distanceX * distanceX + distanceY * distanceY);
+							ZalvaRo.prePos1X = event.getX(0);
+							ZalvaRo.prePos1Y = event.getY(0);
+							ZalvaRo.prePos2X = event.getX(1);
+							ZalvaRo.prePos2Y = event.getY(1);
 							ZalvaRo.hasPinch = true;
 						}
 						return true;
-					case 6:
+					case MotionEvent.ACTION_POINTER_UP:
 						// Lifting any finger but the last ends both pinch and rotate. Rotation resumes only after
 						// a new first-finger down.
 						ZalvaRo.hasPinch = false;
@@ -223,12 +222,12 @@ public class ZalvaRo extends AppCompatActivity {
 						if (cameraView != null)
 							cameraView.startAutoFocus();
 						return true;
-					case 3:
-					case 1:
-						// On lift or cancel, fullscreen (flag 1024) is cleared and the system UI and action bar
+					case MotionEvent.ACTION_CANCEL:
+					case MotionEvent.ACTION_UP:
+						// On lift or cancel, fullscreen is cleared and the system UI and action bar
 						// come back.
-						getWindow().clearFlags(1024);
-						((ViewGroup)findViewById(2131361894)).setSystemUiVisibility(0);
+						getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+						((ViewGroup)findViewById(R.id.top_layout)).setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 						getSupportActionBar().show();
 						// The play bar slides in only if it is hidden and either a model is playable or the next
 						// camera differs from the free camera.
@@ -239,50 +238,50 @@ public class ZalvaRo extends AppCompatActivity {
 						nativeRenderer.initialRotate(-999.0F, -999.0F);
 						ZalvaRo.hasRotate = false;
 						return true;
-					case 2:
-						if (ZalvaRo.hasPinch && paramMotionEvent.getPointerCount() >= 2) {
-							float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-							float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-							float f3 = (float)Math.sqrt(f1 * f1 + f2 * f2);
-							float f4 = paramMotionEvent.getX(0) - ZalvaRo.prePos1X;
-							float f5 = paramMotionEvent.getY(0) - ZalvaRo.prePos1Y;
-							float f6 = paramMotionEvent.getX(1) - ZalvaRo.prePos2X;
-							float f7 = paramMotionEvent.getY(1) - ZalvaRo.prePos2Y;
+					case MotionEvent.ACTION_MOVE:
+						if (ZalvaRo.hasPinch && event.getPointerCount() >= 2) {
+							float distanceX = event.getX(0) - event.getX(1);
+							float distanceY = event.getY(0) - event.getY(1);
+							float distance = (float)Math.sqrt(distanceX * distanceX + distanceY * distanceY);
+							float move1X = event.getX(0) - ZalvaRo.prePos1X;
+							float move1Y = event.getY(0) - ZalvaRo.prePos1Y;
+							float move2X = event.getX(1) - ZalvaRo.prePos2X;
+							float move2Y = event.getY(1) - ZalvaRo.prePos2Y;
 							// Both fingers moving the same way pans; otherwise the change in distance zooms
-							float f8;
+							float panX;
 							// A pan counts on an axis only when both fingers move more than 0.05 the same way. For
 							// example, dx 4 and 6 gives 5, while 4 and -6 gives 0.
-							if ((f4 < -0.05F) && (f6 < -0.05F))
-								f8 = (f4 + f6) / 2.0F;
-							else if ((f4 > 0.05F) && (f6 > 0.05F))
-								f8 = (f4 + f6) / 2.0F;
+							if ((move1X < -0.05F) && (move2X < -0.05F))
+								panX = (move1X + move2X) / 2.0F;
+							else if ((move1X > 0.05F) && (move2X > 0.05F))
+								panX = (move1X + move2X) / 2.0F;
 							else
-								f8 = 0.0F;
-							float f9;
-							if ((f5 < -0.05F) && (f7 < -0.05F))
-								f9 = (f5 + f7) / 2.0F;
-							else if ((f5 > 0.05F) && (f7 > 0.05F))
-								f9 = (f5 + f7) / 2.0F;
+								panX = 0.0F;
+							float panY;
+							if ((move1Y < -0.05F) && (move2Y < -0.05F))
+								panY = (move1Y + move2Y) / 2.0F;
+							else if ((move1Y > 0.05F) && (move2Y > 0.05F))
+								panY = (move1Y + move2Y) / 2.0F;
 							else
-								f9 = 0.0F;
-							if ((f8 == 0.0F) && (f9 == 0.0F)) {
+								panY = 0.0F;
+							if ((panX == 0.0F) && (panY == 0.0F)) {
 								// With no pan, the distance change zooms, ignoring jitter within ±0.05. For example,
 								// going from 200 to 210 scales by 10.
-								if (((f3 - ZalvaRo.pinchPreDistance) > 0.05F) || ((f3 - ZalvaRo.pinchPreDistance) < -0.05F))
-									nativeRenderer.scale(f3 - ZalvaRo.pinchPreDistance);
+								if (((distance - ZalvaRo.pinchPreDistance) > 0.05F) || ((distance - ZalvaRo.pinchPreDistance) < -0.05F))
+									nativeRenderer.scale(distance - ZalvaRo.pinchPreDistance);
 							} else {
-								nativeRenderer.translate(f8, f9);
+								nativeRenderer.translate(panX, panY);
 							}
 							// Each move is measured against the previous event, not the gesture start.
-							ZalvaRo.pinchPreDistance = f3;
-							ZalvaRo.prePos1X = paramMotionEvent.getX(0);
-							ZalvaRo.prePos1Y = paramMotionEvent.getY(0);
-							ZalvaRo.prePos2X = paramMotionEvent.getX(1);
-							ZalvaRo.prePos2Y = paramMotionEvent.getY(1);
+							ZalvaRo.pinchPreDistance = distance;
+							ZalvaRo.prePos1X = event.getX(0);
+							ZalvaRo.prePos1Y = event.getY(0);
+							ZalvaRo.prePos2X = event.getX(1);
+							ZalvaRo.prePos2Y = event.getY(1);
 							return true;
 						}
 						if (ZalvaRo.hasRotate)
-							nativeRenderer.rotate(paramMotionEvent.getX(), paramMotionEvent.getY());
+							nativeRenderer.rotate(event.getX(), event.getY());
 						return true;
 				}
 			}
@@ -344,12 +343,12 @@ public class ZalvaRo extends AppCompatActivity {
 			public void onModelLoadedListener(final boolean isLoaded) {
 				// Posts only while a progress dialog exists. The keys carry empty values.
 				if (progressDialog != null) {
-					Message localMessage = uiHandler.obtainMessage();
-					Bundle localBundle = new Bundle();
-					localBundle.putString("update_motion", "");
-					localBundle.putString("exit", "");
-					localMessage.setData(localBundle);
-					uiHandler.sendMessage(localMessage);
+					Message message = uiHandler.obtainMessage();
+					Bundle bundle = new Bundle();
+					bundle.putString("update_motion", "");
+					bundle.putString("exit", "");
+					message.setData(bundle);
+					uiHandler.sendMessage(message);
 				}
 				uiHandler.post(new Runnable() {
 					@Override
@@ -386,14 +385,14 @@ public class ZalvaRo extends AppCompatActivity {
 				// The camera flag goes along as "isCamera". It posts only while a progress dialog
 				// exists.
 				if (progressDialog != null) {
-					Message localMessage = uiHandler.obtainMessage();
-					Bundle localBundle = new Bundle();
-					localBundle.clear();
-					localBundle.putString("update_motion", "");
-					localBundle.putString("exit", "");
-					localBundle.putBoolean("isCamera", isCamera);
-					localMessage.setData(localBundle);
-					uiHandler.sendMessage(localMessage);
+					Message message = uiHandler.obtainMessage();
+					Bundle bundle = new Bundle();
+					bundle.clear();
+					bundle.putString("update_motion", "");
+					bundle.putString("exit", "");
+					bundle.putBoolean("isCamera", isCamera);
+					message.setData(bundle);
+					uiHandler.sendMessage(message);
 				}
 				uiHandler.post(new Runnable() {
 					@Override
@@ -417,13 +416,13 @@ public class ZalvaRo extends AppCompatActivity {
 				// Posts the "update_pose" and "exit" keys to the UI handler, but only while a progress
 				// dialog is present.
 				if (progressDialog != null) {
-					Message localMessage = uiHandler.obtainMessage();
-					Bundle localBundle = new Bundle();
-					localBundle.clear();
-					localBundle.putString("update_pose", "");
-					localBundle.putString("exit", "");
-					localMessage.setData(localBundle);
-					uiHandler.sendMessage(localMessage);
+					Message message = uiHandler.obtainMessage();
+					Bundle bundle = new Bundle();
+					bundle.clear();
+					bundle.putString("update_pose", "");
+					bundle.putString("exit", "");
+					message.setData(bundle);
+					uiHandler.sendMessage(message);
 				}
 				uiHandler.post(new Runnable() {
 					@Override
@@ -442,12 +441,12 @@ public class ZalvaRo extends AppCompatActivity {
 			public void onFPSUpdatedListener(final int newFps) {
 				// Forwards the frame rate under "update_fps". Unlike the load callbacks, it posts even
 				// when no progress dialog exists.
-				Message localMessage = uiHandler.obtainMessage();
-				Bundle localBundle = new Bundle();
-				localBundle.clear();
-				localBundle.putInt("update_fps", newFps);
-				localMessage.setData(localBundle);
-				uiHandler.sendMessage(localMessage);
+				Message message = uiHandler.obtainMessage();
+				Bundle bundle = new Bundle();
+				bundle.clear();
+				bundle.putInt("update_fps", newFps);
+				message.setData(bundle);
+				uiHandler.sendMessage(message);
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -464,21 +463,21 @@ public class ZalvaRo extends AppCompatActivity {
 			@Override
 			public void onMotionUpdatedListener() {
 				// The bar posts the new frame to the UI thread itself.
-				((PlayMotionLayout)findViewById(2131361896)).updateFrame();
+				((PlayMotionLayout)findViewById(R.id.layout_playmotion)).updateFrame();
 			}
 		});
 		
 		nativeRenderer.setOnCaptureCompletedListener(new NativeGLRenderer$OnCaptureCompletedListener() {
 			@Override
-			public void onCaptureCompletedListener(String paramString) {
+			public void onCaptureCompletedListener(String filename) {
 				// The captured file name goes to the UI handler under "capture_completed".
-				Logger.outputInfo("ZalvaRo", "ZalvaRo::setOnCaptureCompletedListener capture completed filename=" + paramString);
-				Message localMessage = uiHandler.obtainMessage();
-				Bundle localBundle = new Bundle();
-				localBundle.clear();
-				localBundle.putString("capture_completed", paramString);
-				localMessage.setData(localBundle);
-				uiHandler.sendMessage(localMessage);
+				Logger.outputInfo("ZalvaRo", "ZalvaRo::setOnCaptureCompletedListener capture completed filename=" + filename);
+				Message message = uiHandler.obtainMessage();
+				Bundle bundle = new Bundle();
+				bundle.clear();
+				bundle.putString("capture_completed", filename);
+				message.setData(bundle);
+				uiHandler.sendMessage(message);
 			}
 		});
 		
@@ -651,7 +650,7 @@ public class ZalvaRo extends AppCompatActivity {
 					else {
 						// With no camera left, the saved background color comes back. The defaults
 						// are 0.75 grey per channel and alpha 1.0 if nothing was stored.
-						final SharedPreferences prefs = getSharedPreferences("ZalvaRo_PREF", 0);
+						final SharedPreferences prefs = getSharedPreferences("ZalvaRo_PREF", MODE_PRIVATE);
 						float bgColorR = prefs.getFloat("BG_COLOR_R", 0.75f);
 						float bgColorG = prefs.getFloat("BG_COLOR_G", 0.75f);
 						float bgColorB = prefs.getFloat("BG_COLOR_B", 0.75f);
@@ -1031,7 +1030,7 @@ public class ZalvaRo extends AppCompatActivity {
 		
 		// Enabled flags are combined across all loaded models, so one model that supports a
 		// feature is enough to turn its menu entry on.
-		for (Model model : (ArrayList<Model>) ModelManager.getModelManager().getModelList()) {
+		for (Model model : ModelManager.getModelManager().getModelList()) {
 			if (model.getType().equals("mqo")) {
 				if (!model.getHasSkeleton()) {
 					// "bone:" で始まるオブジェクトがあればスケルトン扱い
