@@ -29,14 +29,14 @@ import jp.talrelor.geometry.Pose;
 import jp.talrelor.log.Logger;
 import jp.talrelor.math.ColorRGBA;
 import jp.talrelor.math.Vector;
-import jp.talrelor.view.GLSurfaceView$Callback;
+import jp.talrelor.view.GLSurfaceView;
 
 /**
  * Connects the GL surface callbacks to the native renderer. The Java-side model, motion, pose and
  * camera lists are rebuilt from the status code that onNativeDrawFrame returns each frame, and
  * user settings are pushed to native through the native setters.
  */
-public class NativeGLRenderer implements GLSurfaceView$Callback {
+public class NativeGLRenderer implements GLSurfaceView.Callback {
 	private long lastTime = System.currentTimeMillis();
 	private int drawCount = 0;
 	private int drawFPS = 0;

@@ -59,8 +59,8 @@ public class Pose implements Serializable {
 		checkBox.setTag(targetModel);
 		checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton p1, boolean checked) {
-				Model model = (Model) p1.getTag();
+			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
+				Model model = (Model) buttonView.getTag();
 				model.changeSelectedPose(Pose.this, checked);
 			}
 		});

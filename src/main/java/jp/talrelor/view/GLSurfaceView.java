@@ -14,13 +14,27 @@ import jp.ZalvaRo.main.ZalvaRoConfigChooser;
  */
 public class GLSurfaceView extends android.opengl.GLSurfaceView {
 
+	/**
+	 * What GLSurfaceView calls on its GL thread: the surface events, then once a frame onUpdateFrame
+	 * followed by onDrawFrame.
+	 */
+	public interface Callback {
+		void onSurfaceCreated(GL10 gl, EGLConfig config);
+
+		void onSurfaceChanged(GL10 gl, int width, int height);
+
+		void onUpdateFrame();
+
+		void onDrawFrame(GL10 gl);
+	}
+
 	public GLSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setEGLContextClientVersion(2);
 		setEGLConfigChooser(new ZalvaRoConfigChooser());
 	}
 
-	public void setCallback(final GLSurfaceView$Callback callback) {
+	public void setCallback(final Callback callback) {
 		setRenderer(new Renderer() {
 			@Override
 			public void onSurfaceCreated(GL10 gl, EGLConfig config) {
