@@ -14,8 +14,8 @@ class DeleteModelClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The tag must be the row's ModelInfoLayout, which runs its own discard animation.
-    ModelInfoLayout view = (ModelInfoLayout) v.getTag();
+    ModelInfoLayout modelRow = (ModelInfoLayout) v.getTag();
 
-    view.startDiscardAnimation();
+    modelRow.startDiscardAnimation();
   }
 }

@@ -13,12 +13,12 @@ class LicenseFileClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // The tag holds the license key, and the activity must be a ZalvaRo or the cast throws.
-    String keyString = (String) v.getTag();
+    // The tag holds the licence file name, and the activity must be a ZalvaRo or the cast throws.
+    String licenseFile = (String) v.getTag();
 
     ZalvaRo zalvaRo = (ZalvaRo) adapter.act;
 
-    zalvaRo.startLicenseView(keyString);
+    zalvaRo.startLicenseView(licenseFile);
     zalvaRo.closeNavigationDrawer();
   }
 }
